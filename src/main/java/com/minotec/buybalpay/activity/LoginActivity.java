@@ -324,7 +324,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		// 设置popupWindow的背景
 		helpPopup.setBackgroundDrawable(dw);
 		// 设置popupWindow的显示位置，此处是在底部
-		helpPopup.showAtLocation(findViewById(R.id.bill_selecttype_tv), Gravity.BOTTOM, 0, 0);
+		helpPopup.showAtLocation((View) findViewById(R.id.bill_selecttype_tv), Gravity.BOTTOM, 0, 0);
 	}
 
 	public void showProgessDialog(boolean cancelable) {

@@ -21,7 +21,7 @@ import com.minotec.buybalpay.base.BaseFragmentActivity;
 import com.minotec.buybalpay.bean.BaseResponseParams;
 import com.minotec.buybalpay.bean.ResponseParam4BankInfo;
 import com.minotec.buybalpay.net.NetHandler;
-import com.minotec.buybalpay.sortlistview.ClearEditText;
+import com.minotec.buybalpay.weight.ClearEditText;
 import com.minotec.buybalpay.util.RequestUtils;
 import com.minotec.buybalpay.util.SignUtil;
 import com.minotec.framework.constant.Constant;

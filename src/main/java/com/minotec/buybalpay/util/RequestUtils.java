@@ -249,6 +249,7 @@ public class RequestUtils {
 		fillCommonParams(app, requestparamsForgetPwd, encryptManager, "3006");
 
 		requestparamsForgetPwd.setOrgId("");
+		requestparamsForgetPwd.setCode(code);
 		requestparamsForgetPwd.setNewPwd(encryptManager
 				.getEncryptDES(encryptManager.encryptByMd5AndBASE64(newPwd)));
 		requestparamsForgetPwd.setPhoneNum(encryptManager
@@ -882,6 +883,21 @@ public class RequestUtils {
 			EncryptManager encryptManager, String phoneNum) {
 		RequestparamsGetQRCode req = new RequestparamsGetQRCode();
 		fillCommonParams(app, req, encryptManager, "3009");
+
+		req.setPhoneNum(encryptManager.getEncryptDES(phoneNum));
+
+		String[] keys = new String[] { "phoneNum" };
+		req.setSign(SignUtil.signNature(encryptManager, req, keys));
+		Gson gson = new Gson();
+		return gson.toJson(req);
+	}
+
+	/** 我的信息(审核状态、等级、未读消息数) */
+	// * funCode 3011
+	public static String getmyInfo(BaseApplaction app,
+			EncryptManager encryptManager, String phoneNum) {
+		RequestparamsGetQRCode req = new RequestparamsGetQRCode();
+		fillCommonParams(app, req, encryptManager, "3011");
 
 		req.setPhoneNum(encryptManager.getEncryptDES(phoneNum));
 

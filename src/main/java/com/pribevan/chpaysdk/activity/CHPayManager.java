@@ -11,7 +11,7 @@ import android.util.Log;
 import com.pribevan.chpaysdk.callback.CHCallBack;
 import com.pribevan.chpaysdk.dao.ApiPayment;
 import com.pribevan.chpaysdk.dao.CHOrder;
-import com.pribevan.chpaysdk.encryutil.RSAUtil;
+import com.minotec.buybalpay.juhe.qjsencryutil.RSAUtil;
 import com.pribevan.chpaysdk.javabase64.Base64Utils;
 import com.pribevan.chpaysdk.net.HttpsHandler;
 import com.pribevan.chpaysdk.net.UrlConstant;

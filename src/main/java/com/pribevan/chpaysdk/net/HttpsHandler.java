@@ -13,8 +13,9 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.minotec.buybalpay.net.HttpClientHelper;
 import com.pribevan.chpaysdk.dao.ApiPayment;
-import com.pribevan.chpaysdk.encryutil.RSAUtil;
+import com.minotec.buybalpay.juhe.qjsencryutil.RSAUtil;
 import com.pribevan.chpaysdk.javabase64.Base64Utils;
 import com.pribevan.gson.Gson;
 

@@ -1,0 +1,72 @@
+package com.minotec.buybalpay.bean;
+
+/**
+ * 应答报文的公共字段；retCode 为 "0000" 表示成功，sign 由 SignUtil.verfyParams 校验。
+ */
+public class BaseResponseParams {
+
+	private String funCode;
+	private String seq;
+	private String retCode;
+	private String retMsg;
+	private String appType;
+	private String appVersion;
+	private String sign;
+
+	public String getFunCode() {
+		return funCode;
+	}
+
+	public void setFunCode(String funCode) {
+		this.funCode = funCode;
+	}
+
+	public String getSeq() {
+		return seq;
+	}
+
+	public void setSeq(String seq) {
+		this.seq = seq;
+	}
+
+	public String getRetCode() {
+		return retCode;
+	}
+
+	public void setRetCode(String retCode) {
+		this.retCode = retCode;
+	}
+
+	public String getRetMsg() {
+		return retMsg;
+	}
+
+	public void setRetMsg(String retMsg) {
+		this.retMsg = retMsg;
+	}
+
+	public String getAppType() {
+		return appType;
+	}
+
+	public void setAppType(String appType) {
+		this.appType = appType;
+	}
+
+	public String getAppVersion() {
+		return appVersion;
+	}
+
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+}

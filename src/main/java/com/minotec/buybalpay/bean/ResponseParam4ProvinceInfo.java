@@ -1,0 +1,44 @@
+package com.minotec.buybalpay.bean;
+
+import java.util.List;
+
+/**
+ * 省份信息返回参数（funCode 1005），SelectSecondActivity 使用。
+ */
+public class ResponseParam4ProvinceInfo extends BaseResponseParams {
+
+	private List<ProvinceInfo> provList;		//省份列表
+
+	public List<ProvinceInfo> getProvList() {
+		return provList;
+	}
+
+	public void setProvList(List<ProvinceInfo> provList) {
+		this.provList = provList;
+	}
+
+	/**
+	 * 一个省份。
+	 */
+	public static class ProvinceInfo {
+
+		private String provId;		//省 id
+		private String provName;		//省名称
+
+		public String getProvId() {
+			return provId;
+		}
+
+		public String getProvName() {
+			return provName;
+		}
+
+		public void setProvId(String provId) {
+			this.provId = provId;
+		}
+
+		public void setProvName(String provName) {
+			this.provName = provName;
+		}
+	}
+}

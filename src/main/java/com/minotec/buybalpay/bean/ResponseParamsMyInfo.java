@@ -1,0 +1,53 @@
+package com.minotec.buybalpay.bean;
+
+/**
+ * "我的"页面个人信息返回参数，OwnFragment 使用。
+ */
+public class ResponseParamsMyInfo extends BaseResponseParams {
+
+	private String id;		//用户 id
+	private String level;		//级别
+	private String processAduit;		//实名审核进度
+	private String newsNum;		//未读消息数
+	private String directNum;		//直接用户数
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public String getProcessAduit() {
+		return processAduit;
+	}
+
+	public String getNewsNum() {
+		return newsNum;
+	}
+
+	public String getDirectNum() {
+		return directNum;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setLevel(String level) {
+		this.level = level;
+	}
+
+	public void setProcessAduit(String processAduit) {
+		this.processAduit = processAduit;
+	}
+
+	public void setNewsNum(String newsNum) {
+		this.newsNum = newsNum;
+	}
+
+	public void setDirectNum(String directNum) {
+		this.directNum = directNum;
+	}
+}

@@ -1,0 +1,57 @@
+package com.minotec.buybalpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.minotec.buybalpay.activity.LoginActivity;
+import com.minotec.buybalpay.activity.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The version check at start when the backend offers a newer version. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+
+	private Activity welcome;
+	private AlertDialog offer;
+
+	@Before
+	public void offerUpdate() throws Exception {
+		Screens.backend().latestVersion = "1.7.0";
+		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		offer = (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void laterOpensLogin() throws Exception {
+		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void updateNowDownloadsAndInstalls() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		Intent install = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(64 * 1024, new java.io.File(install.getData().getPath()).length());
+	}
+}
