@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
@@ -71,6 +73,8 @@ public class BackendServer {
 	private static BackendServer running;
 
 	public final Store store = new Store();
+	/** Reference data (banks, regions, levels, fees, adverts, pay channels) from reference.json beside this file. */
+	public final JsonObject reference;
 	/** The newest app version this backend knows; an older app is offered an update. */
 	public String latestVersion = "1.6.6";
 	private final String baseUrl;
@@ -83,11 +87,15 @@ public class BackendServer {
 
 	private BackendServer(String baseUrl) throws IOException {
 		this.baseUrl = baseUrl;
+		reference = JsonParser.parseString(new String(Files.readAllBytes(
+				Paths.get("stubs/java/standin/backend/reference.json")), StandardCharsets.UTF_8)).getAsJsonObject();
 		URI uri = URI.create(baseUrl);
 		server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
 		server.createContext("/fvp-qp/qp.do", this::serveJson);
 		server.createContext("/download/", this::serveDownload);
 		register("2001", new String[] { "appVersion", "osType", "userType" }, null, this::version);
+		AccountService.register(this);
+		PayService.register(this);
 		server.start();
 	}
 

@@ -1,11 +1,54 @@
 // Stand-in for the merchant backend's database: what the backend stand-in keeps in memory.
 package standin.backend;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The backend stand-in's in-memory data; cleared when a test starts the server.
  */
 public class Store {
 
+	/** A merchant account. */
+	public static class User {
+		public String phoneNum;
+		/** MD5+Base64 of the password, as the app sends it (after 3DES decryption). */
+		public String password;
+		/** Phone number of the user who referred this one, or null. */
+		public String referrer;
+		public String openId;
+		public String level = "1";
+		public String levelStr = "普通商户";
+		/** "0" not perfected, "3" approved, "5" refused, others under review. */
+		public String processAduit = "0";
+		public String registerTime;
+	}
+
+	/** A collection order. */
+	public static class Order {
+		public String orderId;
+		public String phoneNum;
+		/** Amount in yuan, as the app sends it. */
+		public String amt;
+		/** "0" WeChat, "1" Alipay, as the app sends it. */
+		public String source;
+		/** "0" awaiting payment, "1" paid. */
+		public String state = "0";
+		public String orderTime;
+		public String authCode;
+		public String qrlink;
+	}
+
+	public final Map<String, User> users = new HashMap<>();
+	/** The SMS gateway stand-in: the last code sent to each phone. */
+	public final Map<String, String> smsCodes = new HashMap<>();
+	public final List<Order> orders = new ArrayList<>();
+
 	public void clear() {
+		users.clear();
+		smsCodes.clear();
+		orders.clear();
 	}
 }
