@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -113,6 +114,11 @@ public class BackendServer {
 		handlers.put(funCode, handler);
 		requestSignKeys.put(funCode, requestKeys);
 		responseSignKeys.put(funCode, responseKeys);
+	}
+
+	/** Serves a further path of this server (e.g. the advert images). */
+	public void serve(String path, HttpHandler handler) {
+		server.createContext(path, handler);
 	}
 
 	public String getBaseUrl() {

@@ -3,8 +3,10 @@ package standin.backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The backend stand-in's in-memory data; cleared when a test starts the server.
@@ -19,6 +21,8 @@ public class Store {
 		/** Phone number of the user who referred this one, or null. */
 		public String referrer;
 		public String openId;
+		/** The organisation (app channel) the user registered under. */
+		public String orgId;
 		public String level = "1";
 		public String levelStr = "普通商户";
 		/** "0" not perfected, "3" approved, "5" refused, others under review. */
@@ -44,11 +48,14 @@ public class Store {
 	public final Map<String, User> users = new HashMap<>();
 	/** The SMS gateway stand-in: the last code sent to each phone. */
 	public final Map<String, String> smsCodes = new HashMap<>();
+	/** Phones whose SMS code passed the check (1011), good for one password reset. */
+	public final Set<String> checkedPhones = new HashSet<>();
 	public final List<Order> orders = new ArrayList<>();
 
 	public void clear() {
 		users.clear();
 		smsCodes.clear();
+		checkedPhones.clear();
 		orders.clear();
 	}
 }

@@ -1,0 +1,69 @@
+package com.minotec.buybalpay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.minotec.buybalpay.weight.MyDialog;
+import com.minotec.framework.constant.Constant;
+import com.minotec.framework.utils.EncryptManager;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
+import standin.backend.Store;
+
+/** Test support for the account screens: a stored user, typing, clicking, the next screen, the shown dialog. */
+final class Ui {
+
+	private Ui() {
+	}
+
+	/** Starts the backend stand-in and points the app at it, as WelcomeActivity does before these screens. */
+	static BackendServer backend() throws Exception {
+		BackendServer backend = Screens.backend();
+		Constant.MOBILE_FRONT = backend.getBaseUrl() + "/fvp-qp/qp.do?reqJson=";
+		return backend;
+	}
+
+	/** Puts a user with this password into the backend stand-in's store. */
+	static Store.User user(BackendServer backend, String phone, String password) {
+		Store.User user = new Store.User();
+		user.phoneNum = phone;
+		user.password = hash(password);
+		backend.store.users.put(phone, user);
+		return user;
+	}
+
+	/** The password hash the app sends (MD5, Base64). */
+	static String hash(String password) {
+		return new EncryptManager().encryptByMd5AndBASE64(password);
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks after the 500 ms that ViewUtil.isFastClick drops. */
+	static void click(Activity activity, int id) throws InterruptedException {
+		Thread.sleep(600);
+		activity.findViewById(id).performClick();
+	}
+
+	static Intent next(Activity activity) throws InterruptedException {
+		Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until a MyDialog shows this message. */
+	static void waitForDialog(String message) throws InterruptedException {
+		Screens.waitFor(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog instanceof MyDialog && dialog.isShowing()
+					&& Screens.texts(dialog.getWindow().getDecorView()).contains(message);
+		});
+	}
+}
