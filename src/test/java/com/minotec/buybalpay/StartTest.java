@@ -28,6 +28,8 @@ public class StartTest {
 	public void welcomeLeadsToLogin() throws Exception {
 		Screens.backend();
 		Context app = RuntimeEnvironment.getApplication();
+		// 引导页已看过（首次启动见 GuideTest）
+		app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();

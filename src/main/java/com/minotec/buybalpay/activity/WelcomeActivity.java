@@ -1,6 +1,7 @@
 package com.minotec.buybalpay.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,6 +50,11 @@ public class WelcomeActivity extends Activity {
 
 					@Override
 					public void run() {
+						if (firstLaunch) {// 首次启动先看引导页，引导页最后一页进入登录
+							startActivity(new Intent(WelcomeActivity.this, GuideActivity.class));
+							finish();
+							return;
+						}
 						versionChecker = CheckVersionUtil
 								.getInstance(WelcomeActivity.this);
 						versionChecker.attemptUpgrade("from",
