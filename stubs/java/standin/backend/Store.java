@@ -32,13 +32,22 @@ public class Store {
 		public String phoneNum;
 		/** Amount in yuan, as the app sends it. */
 		public String amt;
-		/** "0" WeChat, "1" Alipay, as the app sends it. */
+		/** "0" WeChat, "1" Alipay, "4" the payer's code scanned, as the app sends it. */
 		public String source;
 		/** "0" awaiting payment, "1" paid. */
 		public String state = "0";
 		public String orderTime;
 		public String authCode;
 		public String qrlink;
+	}
+
+	/** The payment channel stand-in reports the order paid; only a test calls this. */
+	public void markPaid(String orderId) {
+		for (Order order : orders) {
+			if (order.orderId.equals(orderId)) {
+				order.state = "1";
+			}
+		}
 	}
 
 	public final Map<String, User> users = new HashMap<>();
