@@ -45,7 +45,8 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	private TextView keyOne, keyTwo, keyThree, keyFour, keyFive, keySix, keySeven, keyEight, keyNine, keyZero,
-	        keyDoubleZero, keyDelete, confirmButton, keyPoint;
+	        keyDoubleZero, keyDelete, keyPoint;
+	private View confirmButton;
 
 	private EditText amountEdit;
 	/**
@@ -132,7 +133,7 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
 		keyDoubleZero = (TextView) rootView.findViewById(R.id.edtext_doublezero);
 		keyPoint = (TextView) rootView.findViewById(R.id.edtext_point);
 		keyDelete = (TextView) rootView.findViewById(R.id.edtext_delete);
-		confirmButton = (TextView) rootView.findViewById(R.id.edtext_confirm);
+		confirmButton = (View) rootView.findViewById(R.id.edtext_confirm);
 		return rootView;
 	}
 

@@ -2,6 +2,7 @@ package com.minotec.buybalpay.fragment;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -127,6 +128,14 @@ public class ReCiveHomeFragment extends BaseViewPagerFragment implements View.On
       oa.start();
       lineX=currentX;
   }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // support-v4 19.1.0 hands a page's result (the scanner's, asked for by page 0) to the activity's
+        // fragment at the page's index, which is this one: pass it on to the page shown
+        getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.recive_hvp + ":"
+                + receiveViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+    }
 
     @Override
     public void onClick(View view) {
