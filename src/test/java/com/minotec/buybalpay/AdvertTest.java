@@ -27,7 +27,7 @@ public class AdvertTest {
 
 	@Before
 	public void openAdvert() throws Exception {
-		Ui.backend();
+		Screens.backend();
 		advert = Robolectric.buildActivity(GuangGaoActivity.class).setup().get();
 	}
 

@@ -36,7 +36,7 @@ public class LoginTest {
 
 	@Before
 	public void openLogin() throws Exception {
-		backend = Ui.backend();
+		backend = Screens.backend();
 		Ui.user(backend, "13912345678", "abc123");
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}

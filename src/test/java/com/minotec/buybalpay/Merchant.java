@@ -2,7 +2,6 @@ package com.minotec.buybalpay;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,7 +11,6 @@ import com.minotec.buybalpay.activity.HomeActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.net.NetHandler;
 import com.minotec.framework.bean.BaseBean;
-import com.minotec.framework.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +19,6 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
@@ -45,8 +42,6 @@ final class Merchant {
 		user.phoneNum = PHONE;
 		user.processAduit = "3";
 		backend.store.users.put(PHONE, user);
-		// WelcomeActivity sets the backend URL; these tests start after it
-		Constant.MOBILE_FRONT = backend.getBaseUrl() + "/fvp-qp/qp.do?reqJson=";
 		BaseBean bean = ((BaseApplaction) RuntimeEnvironment.getApplication()).getBaseBean();
 		bean.setPhoneNum(PHONE);
 		bean.setLevel(user.level);
@@ -87,16 +82,6 @@ final class Merchant {
 		for (int id : ids) {
 			root.findViewById(id).performClick();
 		}
-	}
-
-	/** Whether a dialog on screen shows this text. */
-	static boolean dialogShows(String text) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && Screens.texts(dialog.getWindow().getDecorView()).contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** A plain FragmentActivity hosting the fragment, for the pages no screen hosts. */

@@ -31,7 +31,7 @@ public class RegisterTest {
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Ui.backend();
+		backend = Screens.backend();
 	}
 
 	/** Opens the register screen and asks for a code for this phone. */

@@ -34,7 +34,7 @@ public class ResetPasswordTest {
 
 	@Before
 	public void storeUser() throws Exception {
-		backend = Ui.backend();
+		backend = Screens.backend();
 		Ui.user(backend, PHONE, "old123");
 	}
 

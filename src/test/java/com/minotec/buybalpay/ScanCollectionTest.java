@@ -75,7 +75,7 @@ public class ScanCollectionTest {
 		// a path the backend does not serve: HTTP 404
 		Constant.MOBILE_FRONT = backend.getBaseUrl() + "/offline?reqJson=";
 		scan();
-		Screens.waitFor(() -> Merchant.dialogShows("交易超时，如果已支付请稍后到账单中心查询结果"));
+		Screens.waitFor(() -> Screens.dialogShows("交易超时，如果已支付请稍后到账单中心查询结果"));
 		assertTrue(backend.store.orders.isEmpty());
 	}
 

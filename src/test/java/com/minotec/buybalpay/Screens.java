@@ -2,6 +2,7 @@ package com.minotec.buybalpay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.minotec.framework.constant.Constant;
 
 import standin.backend.BackendServer;
 
@@ -22,8 +26,11 @@ public final class Screens {
 	private Screens() {
 	}
 
+	/** Starts the backend stand-in and points the app at it, as WelcomeActivity does for the screens after it. */
 	public static BackendServer backend() throws Exception {
-		return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.mobile_host));
+		BackendServer backend = BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.mobile_host));
+		Constant.MOBILE_FRONT = backend.getBaseUrl() + "/fvp-qp/qp.do?reqJson=";
+		return backend;
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds, while request threads work. */
@@ -35,6 +42,16 @@ public final class Screens {
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("condition not reached");
 		}
+	}
+
+	/** Whether a dialog on screen shows this text. */
+	public static boolean dialogShows(String text) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The visible texts of a view tree, in order. */

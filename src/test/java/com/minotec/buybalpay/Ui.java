@@ -3,15 +3,11 @@ package com.minotec.buybalpay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.minotec.buybalpay.weight.MyDialog;
-import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
@@ -20,13 +16,6 @@ import standin.backend.Store;
 final class Ui {
 
 	private Ui() {
-	}
-
-	/** Starts the backend stand-in and points the app at it, as WelcomeActivity does before these screens. */
-	static BackendServer backend() throws Exception {
-		BackendServer backend = Screens.backend();
-		Constant.MOBILE_FRONT = backend.getBaseUrl() + "/fvp-qp/qp.do?reqJson=";
-		return backend;
 	}
 
 	/** Puts a user with this password into the backend stand-in's store. */
@@ -58,12 +47,8 @@ final class Ui {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Waits until a MyDialog shows this message. */
+	/** Waits until a dialog shows this message. */
 	static void waitForDialog(String message) throws InterruptedException {
-		Screens.waitFor(() -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			return dialog instanceof MyDialog && dialog.isShowing()
-					&& Screens.texts(dialog.getWindow().getDecorView()).contains(message);
-		});
+		Screens.waitFor(() -> Screens.dialogShows(message));
 	}
 }

@@ -39,7 +39,7 @@ public class WeChatLoginTest {
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Ui.backend();
+		backend = Screens.backend();
 	}
 
 	/** The intent WeChat sends back to the entry activity with its auth answer. */
