@@ -196,7 +196,7 @@ public class BackendServer {
 		send(exchange, "application/vnd.android.package-archive", body);
 	}
 
-	private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+	static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
