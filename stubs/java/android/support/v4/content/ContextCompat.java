@@ -1,9 +1,8 @@
-// Stand-in for support-v4's ContextCompat: keeps what support-v4 19.1.0 calls, adds checkSelfPermission.
+// Stand-in for support-v4's ContextCompat, written for the members support-v4 19.1.0 and the app call.
 package android.support.v4.content;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 
 /**
@@ -12,16 +11,10 @@ import android.os.Bundle;
  */
 public class ContextCompat {
 
+    /** TaskStackBuilder hands over its stack of intents; the context starts them all at once. */
     public static boolean startActivities(Context context, Intent[] intents, Bundle options) {
-        final int version = Build.VERSION.SDK_INT;
-        if (version >= 16) {
-            ContextCompatJellybean.startActivities(context, intents, options);
-            return true;
-        } else if (version >= 11) {
-            ContextCompatHoneycomb.startActivities(context, intents);
-            return true;
-        }
-        return false;
+        context.startActivities(intents, options);
+        return true;
     }
 
     public static int checkSelfPermission(Context context, String permission) {

@@ -8,8 +8,8 @@ import android.os.Bundle;
  */
 public abstract class BaseResp {
 
-    public static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
-    public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    public static final String EXTRA_COMMAND_TYPE = "standin.wechat.answerType";
+    public static final String EXTRA_ERR_CODE = "standin.wechat.errCode";
 
     /** Result codes of {@link #errCode}. */
     public interface ErrCode {
@@ -20,7 +20,7 @@ public abstract class BaseResp {
 
     public int errCode;
 
-    /** Which kind of request this answers, as written under "_wxapi_command_type". */
+    /** Which kind of request this answers, as written under "standin.wechat.answerType". */
     public abstract int getType();
 
     /** Writes the answer as WeChat puts it into the intent it sends back. */

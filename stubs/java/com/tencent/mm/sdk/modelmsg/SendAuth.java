@@ -24,8 +24,8 @@ public final class SendAuth {
 
     public static class Resp extends BaseResp {
 
-        public static final String EXTRA_CODE = "_wxapi_sendauth_resp_code";
-        public static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
+        public static final String EXTRA_CODE = "standin.wechat.authCode";
+        public static final String EXTRA_STATE = "standin.wechat.authState";
 
         public String code;
         public String state;
