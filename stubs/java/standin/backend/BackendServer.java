@@ -204,13 +204,14 @@ public class BackendServer {
 		}
 	}
 
+	/** The app's BASE64Util breaks lines every 76 characters, so its Base64 is read as MIME. */
 	private static String unwrapKey(String mobKey) {
 		try {
 			PrivateKey key = KeyFactory.getInstance("RSA")
 					.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(mobKey)), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getMimeDecoder().decode(mobKey)), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("mobKey", e);
 		}
@@ -223,7 +224,7 @@ public class BackendServer {
 			if (mode == Cipher.ENCRYPT_MODE) {
 				return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
 			}
-			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("3DES", e);
 		}

@@ -1,10 +1,11 @@
 package com.minotec.framework.utils;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import com.minotec.buybalpay.juhe.qjsencryutil.BASE64Util;
 
 /**
  * 3DES(DESede/ECB/PKCS5Padding) 加解密，密文为 Base64 文本。
@@ -27,14 +28,14 @@ public class Des3Encry {
 			return null;
 		}
 		byte[] out = crypt(Cipher.ENCRYPT_MODE, key, data.getBytes(StandardCharsets.UTF_8));
-		return Base64.getEncoder().encodeToString(out);
+		return BASE64Util.encryptBASE64(out);
 	}
 
 	public String getDecryptDES(String data, String key) {
 		if (data == null) {
 			return null;
 		}
-		byte[] out = crypt(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(data));
+		byte[] out = crypt(Cipher.DECRYPT_MODE, key, BASE64Util.decryptBASE64(data));
 		return new String(out, StandardCharsets.UTF_8);
 	}
 

@@ -6,9 +6,10 @@ import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
+
+import com.minotec.buybalpay.juhe.qjsencryutil.BASE64Util;
 
 /**
  * 报文加密：initEncrypt() 生成一次请求用的 24 位会话密钥(pingKey)，用后台公钥 RSA 加密后作为 mobKey 随请求发送；
@@ -31,11 +32,11 @@ public class EncryptManager {
 			key.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
 		}
 		PublicKey publicKey = KeyFactory.getInstance("RSA")
-				.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(SERVER_PUBLIC_KEY)));
+				.generatePublic(new X509EncodedKeySpec(BASE64Util.decryptBASE64(SERVER_PUBLIC_KEY)));
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		pingKey = key.toString();
-		mobKey = Base64.getEncoder().encodeToString(cipher.doFinal(pingKey.getBytes(StandardCharsets.UTF_8)));
+		mobKey = BASE64Util.encryptBASE64(cipher.doFinal(pingKey.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	public String getPingKey() {
@@ -62,7 +63,7 @@ public class EncryptManager {
 	public String encryptByMd5AndBASE64(String data) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(data.getBytes(StandardCharsets.UTF_8));
-			return Base64.getEncoder().encodeToString(digest);
+			return BASE64Util.encryptBASE64(digest);
 		} catch (Exception e) {
 			throw new IllegalStateException("MD5", e);
 		}
