@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 /**
  * Collection funCodes of the backend stand-in: QR and scan orders, pay channels, payment code, home info.
  * Orders stay unpaid (state "0"): its payment channels are stand-ins, and only a test's own call
- * ({@link Store#markPaid}) marks one paid.
+ * ({@link Store#markPaid}, or a payer code put in {@link Store#payingCodes} for 5002) marks one paid.
  */
 final class PayService {
 
@@ -34,10 +34,14 @@ final class PayService {
 					answer.addProperty("userName", order.phoneNum);
 					return answer;
 				});
-		// 5002 被扫：记下付款人的付款码，订单待支付
+		// 5002 被扫：向付款人钱包扣款；钱包是支付渠道的替身，只有测试登记的付款码才付款，否则订单待支付
 		server.register("5002", new String[] { "source", "amt", "phoneNum", "authCode" }, null, request -> {
 			Store.Order order = newOrder(server.store, request);
 			order.authCode = request.plain("authCode");
+			if (!server.store.payingCodes.contains(order.authCode)) {
+				return BackendServer.failure("5002", "付款人未支付");
+			}
+			order.state = "1";
 			JsonObject answer = new JsonObject();
 			answer.addProperty("orderId", order.orderId);
 			answer.addProperty("orderTime", order.orderTime);

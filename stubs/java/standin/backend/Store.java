@@ -60,11 +60,14 @@ public class Store {
 	/** Phones whose SMS code passed the check (1011), good for one password reset. */
 	public final Set<String> checkedPhones = new HashSet<>();
 	public final List<Order> orders = new ArrayList<>();
+	/** The payer wallet stand-in: payer codes that pay when scanned (5002); only a test adds one. */
+	public final Set<String> payingCodes = new HashSet<>();
 
 	public void clear() {
 		users.clear();
 		smsCodes.clear();
 		checkedPhones.clear();
 		orders.clear();
+		payingCodes.clear();
 	}
 }

@@ -1,6 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class ScanCollectionTest {
 		// without the camera permission the app only asks for it
 		assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
 		shadowOf(home).clearNextStartedActivities();
+		// the payer's wallet pays this code
+		backend.store.payingCodes.add(PAYER_CODE);
 		scan();
 		Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 
@@ -61,12 +64,21 @@ public class ScanCollectionTest {
 		Store.Order order = backend.store.orders.get(0);
 		assertEquals(PAYER_CODE, order.authCode);
 		assertEquals("8.0", order.amt);
-		// the stand-in's order awaits payment; KeyBordFragment marks its result "2" on any answer
-		assertEquals("0", order.state);
+		assertEquals("1", order.state);
 		assertEquals("2", ((JPModel) next.getSerializableExtra("action_jpModel")).getState());
 		TradeResultActivity result = Robolectric.buildActivity(TradeResultActivity.class, next).setup().get();
-		assertTrue(Screens.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList(
-				"8.0元", "订单号：" + order.orderId, "交易时间：" + order.orderTime)));
+		// each label once, in the text the code sets
+		assertEquals(Arrays.asList("收款成功", "8.0元", "订单号：" + order.orderId, "交易时间：" + order.orderTime, "继续收款"),
+				Screens.texts((View) result.findViewById(R.id.re_amt_tv).getParent()));
+	}
+
+	@Test
+	public void unpaidScanShowsWalletAnswer() throws Exception {
+		Merchant.press(Merchant.keypad(home, 0), R.id.edtext_eight);
+		scan();
+		Screens.waitFor(() -> Screens.dialogShows("付款人未支付"));
+		assertEquals("0", backend.store.orders.get(0).state);
+		assertNull(shadowOf(home).peekNextStartedActivity());
 	}
 
 	@Test
