@@ -78,6 +78,8 @@ public class BackendServer {
 	public final JsonObject reference;
 	/** The newest app version this backend knows; an older app is offered an update. */
 	public String latestVersion = "1.6.6";
+	/** Set by a test: the update offered must be installed (isUpVersion "1"). */
+	public boolean forcedUpdate;
 	private final String baseUrl;
 	private final HttpServer server;
 	private final Map<String, Handler> handlers = new HashMap<>();
@@ -107,6 +109,7 @@ public class BackendServer {
 		}
 		running.store.clear();
 		running.latestVersion = "1.6.6";
+		running.forcedUpdate = false;
 		return running;
 	}
 
@@ -131,7 +134,7 @@ public class BackendServer {
 		if (compareVersions(request.get("appVersion"), latestVersion) >= 0) {
 			return failure("9987", "该版本为最新版本");
 		}
-		answer.addProperty("isUpVersion", "0");
+		answer.addProperty("isUpVersion", forcedUpdate ? "1" : "0");
 		answer.addProperty("newVersion", latestVersion);
 		answer.addProperty("osType", request.get("osType"));
 		answer.addProperty("verDesc", "新版本 " + latestVersion);
