@@ -33,16 +33,8 @@ public class BaseResponseParams {
 		return retCode;
 	}
 
-	public void setRetCode(String retCode) {
-		this.retCode = retCode;
-	}
-
 	public String getRetMsg() {
 		return retMsg;
-	}
-
-	public void setRetMsg(String retMsg) {
-		this.retMsg = retMsg;
 	}
 
 	public String getAppType() {

@@ -16,10 +16,6 @@ public class RequestParamsBillCenter extends BaseRequestParams {
 		return phoneNum;
 	}
 
-	public String getDate() {
-		return date;
-	}
-
 	public String getState() {
 		return state;
 	}

@@ -21,10 +21,6 @@ public class RequestParamsLogin extends BaseRequestParams {
 		return password;
 	}
 
-	public String getLoginType() {
-		return loginType;
-	}
-
 	public String getCode() {
 		return code;
 	}

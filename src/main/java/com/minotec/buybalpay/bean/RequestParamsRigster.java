@@ -19,14 +19,6 @@ public class RequestParamsRigster extends BaseRequestParams {
 		return phoneNum;
 	}
 
-	public String getPwd() {
-		return pwd;
-	}
-
-	public String getTjUserPhone() {
-		return tjUserPhone;
-	}
-
 	public String getOpenId() {
 		return openId;
 	}

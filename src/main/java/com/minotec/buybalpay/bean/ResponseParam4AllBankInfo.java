@@ -13,10 +13,6 @@ public class ResponseParam4AllBankInfo extends BaseResponseParams {
 		return bankList;
 	}
 
-	public void setBankList(List<BankInfo> bankList) {
-		this.bankList = bankList;
-	}
-
 	/**
 	 * 一家银行。
 	 */

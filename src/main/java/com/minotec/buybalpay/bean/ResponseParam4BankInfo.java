@@ -20,10 +20,6 @@ public class ResponseParam4BankInfo extends BaseResponseParams {
 		return pmsBankList;
 	}
 
-	public void setPmsBankList(ArrayList<PmsBankInfo> pmsBankList) {
-		this.pmsBankList = pmsBankList;
-	}
-
 	/**
 	 * 一个支行。
 	 */

@@ -13,10 +13,6 @@ public class ResponseParam4CityInfo extends BaseResponseParams {
 		return cityList;
 	}
 
-	public void setCityList(List<CityInfo> cityList) {
-		this.cityList = cityList;
-	}
-
 	/**
 	 * 一个城市。
 	 */

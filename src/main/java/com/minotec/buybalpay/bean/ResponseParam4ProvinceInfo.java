@@ -13,10 +13,6 @@ public class ResponseParam4ProvinceInfo extends BaseResponseParams {
 		return provList;
 	}
 
-	public void setProvList(List<ProvinceInfo> provList) {
-		this.provList = provList;
-	}
-
 	/**
 	 * 一个省份。
 	 */
@@ -35,10 +31,6 @@ public class ResponseParam4ProvinceInfo extends BaseResponseParams {
 
 		public void setProvId(String provId) {
 			this.provId = provId;
-		}
-
-		public void setProvName(String provName) {
-			this.provName = provName;
 		}
 	}
 }

@@ -73,16 +73,8 @@ public class ResponseParamLogin extends BaseResponseParams {
 		this.processAduit = processAduit;
 	}
 
-	public void setIsBind(String isBind) {
-		this.isBind = isBind;
-	}
-
 	public void setOpenId(String openId) {
 		this.openId = openId;
-	}
-
-	public void setHeadImg(String headImg) {
-		this.headImg = headImg;
 	}
 
 	public void setNickName(String nickName) {

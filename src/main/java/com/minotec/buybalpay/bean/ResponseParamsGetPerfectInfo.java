@@ -65,16 +65,8 @@ public class ResponseParamsGetPerfectInfo extends BaseResponseParams {
 		this.merName = merName;
 	}
 
-	public void setCertCode(String certCode) {
-		this.certCode = certCode;
-	}
-
 	public void setCardNo(String cardNo) {
 		this.cardNo = cardNo;
-	}
-
-	public void setOpenBank(String openBank) {
-		this.openBank = openBank;
 	}
 
 	public void setPositive(String positive) {
@@ -83,17 +75,5 @@ public class ResponseParamsGetPerfectInfo extends BaseResponseParams {
 
 	public void setOpposite(String opposite) {
 		this.opposite = opposite;
-	}
-
-	public void setMeet(String meet) {
-		this.meet = meet;
-	}
-
-	public void setCardPositive(String cardPositive) {
-		this.cardPositive = cardPositive;
-	}
-
-	public void setCardOpposite(String cardOpposite) {
-		this.cardOpposite = cardOpposite;
 	}
 }

@@ -52,18 +52,6 @@ public class ResponseParamsHomeInfo extends BaseResponseParams {
 		return inList;
 	}
 
-	public void setNewNum(String newNum) {
-		this.newNum = newNum;
-	}
-
-	public void setNewTitle(String newTitle) {
-		this.newTitle = newTitle;
-	}
-
-	public void setNewText(String newText) {
-		this.newText = newText;
-	}
-
 	public void setBalance(String balance) {
 		this.balance = balance;
 	}
@@ -74,13 +62,5 @@ public class ResponseParamsHomeInfo extends BaseResponseParams {
 
 	public void setZaituAmt(String zaituAmt) {
 		this.zaituAmt = zaituAmt;
-	}
-
-	public void setPayList(List<PayWayDao> payList) {
-		this.payList = payList;
-	}
-
-	public void setInList(List<ShouyiDao> inList) {
-		this.inList = inList;
 	}
 }

@@ -43,10 +43,6 @@ public class ResponseParamsMyInfo extends BaseResponseParams {
 		this.processAduit = processAduit;
 	}
 
-	public void setNewsNum(String newsNum) {
-		this.newsNum = newsNum;
-	}
-
 	public void setDirectNum(String directNum) {
 		this.directNum = directNum;
 	}

@@ -94,28 +94,8 @@ public class ResponseParamsProfiInfo extends BaseResponseParams {
 		this.zaituAmt = zaituAmt;
 	}
 
-	public void setAllShareAmt(String allShareAmt) {
-		this.allShareAmt = allShareAmt;
-	}
-
-	public void setTotleAmt(String totleAmt) {
-		this.totleAmt = totleAmt;
-	}
-
-	public void setOrdShareAmt(String ordShareAmt) {
-		this.ordShareAmt = ordShareAmt;
-	}
-
-	public void setUpShareAmt(String upShareAmt) {
-		this.upShareAmt = upShareAmt;
-	}
-
 	public void setUpAmt(String upAmt) {
 		this.upAmt = upAmt;
-	}
-
-	public void setNextLevelName(String nextLevelName) {
-		this.nextLevelName = nextLevelName;
 	}
 
 	public void setDirectNum(String directNum) {

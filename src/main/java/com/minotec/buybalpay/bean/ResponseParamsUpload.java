@@ -10,8 +10,4 @@ public class ResponseParamsUpload extends BaseResponseParams {
 	public String getFileName() {
 		return fileName;
 	}
-
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
 }

@@ -10,8 +10,4 @@ public class ResponseparamsMsg extends BaseResponseParams {
 	public String getIsUser() {
 		return isUser;
 	}
-
-	public void setIsUser(String isUser) {
-		this.isUser = isUser;
-	}
 }

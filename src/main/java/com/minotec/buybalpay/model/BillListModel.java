@@ -93,32 +93,12 @@ public class BillListModel implements Serializable {
 		this.amt = amt;
 	}
 
-	public void setPayTime(String payTime) {
-		this.payTime = payTime;
-	}
-
 	public void setAccountTime(String accountTime) {
 		this.accountTime = accountTime;
 	}
 
-	public void setBankOrderId(String bankOrderId) {
-		this.bankOrderId = bankOrderId;
-	}
-
 	public void setLiqState(String liqState) {
 		this.liqState = liqState;
-	}
-
-	public void setSettleCard(String settleCard) {
-		this.settleCard = settleCard;
-	}
-
-	public void setSettleBank(String settleBank) {
-		this.settleBank = settleBank;
-	}
-
-	public void setSettleState(String settleState) {
-		this.settleState = settleState;
 	}
 
 	public void setMerName(String merName) {

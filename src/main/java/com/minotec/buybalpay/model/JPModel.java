@@ -62,12 +62,4 @@ public class JPModel implements Serializable {
 	public void setOrderTime(String orderTime) {
 		this.orderTime = orderTime;
 	}
-
-	public void setMsgId(String msgId) {
-		this.msgId = msgId;
-	}
-
-	public void setUnreadCount(String unreadCount) {
-		this.unreadCount = unreadCount;
-	}
 }

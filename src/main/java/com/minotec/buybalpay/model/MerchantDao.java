@@ -25,10 +25,6 @@ public class MerchantDao {
 		this.phoneNum = phoneNum;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
 	public void setState(String state) {
 		this.state = state;
 	}

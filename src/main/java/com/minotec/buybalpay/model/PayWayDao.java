@@ -24,12 +24,4 @@ public class PayWayDao {
 	public void setPayType(String payType) {
 		this.payType = payType;
 	}
-
-	public void setPayName(String payName) {
-		this.payName = payName;
-	}
-
-	public void setCardLimit(String cardLimit) {
-		this.cardLimit = cardLimit;
-	}
 }

@@ -30,24 +30,4 @@ public class ShouyiDao {
 	public String getUnTotal() {
 		return unTotal;
 	}
-
-	public void setInType(String inType) {
-		this.inType = inType;
-	}
-
-	public void setWxTotal(String wxTotal) {
-		this.wxTotal = wxTotal;
-	}
-
-	public void setAliTotal(String aliTotal) {
-		this.aliTotal = aliTotal;
-	}
-
-	public void setFixTotal(String fixTotal) {
-		this.fixTotal = fixTotal;
-	}
-
-	public void setUnTotal(String unTotal) {
-		this.unTotal = unTotal;
-	}
 }

@@ -49,20 +49,8 @@ public class UserDao {
 		this.img = img;
 	}
 
-	public void setLevelImg(String levelImg) {
-		this.levelImg = levelImg;
-	}
-
 	public void setIsZhijie(String isZhijie) {
 		this.isZhijie = isZhijie;
-	}
-
-	public void setShareMeno(String shareMeno) {
-		this.shareMeno = shareMeno;
-	}
-
-	public void setShareAmt(String shareAmt) {
-		this.shareAmt = shareAmt;
 	}
 
 	public void setDateTime(String dateTime) {
