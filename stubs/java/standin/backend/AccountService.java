@@ -174,18 +174,11 @@ final class AccountService {
 		if (user == null) {
 			return BackendServer.failure("3011", "该手机号未注册");
 		}
-		int direct = 0;
-		for (Store.User each : store.users.values()) {
-			if (user.phoneNum.equals(each.referrer)) {
-				direct++;
-			}
-		}
 		JsonObject answer = new JsonObject();
 		answer.addProperty("id", user.phoneNum);
 		answer.addProperty("level", user.level);
 		answer.addProperty("processAduit", user.processAduit);
 		answer.addProperty("newsNum", "0");
-		answer.addProperty("directNum", String.valueOf(direct));
 		return answer;
 	}
 
