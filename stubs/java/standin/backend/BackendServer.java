@@ -78,6 +78,8 @@ public class BackendServer {
 	public final JsonObject reference;
 	/** The newest app version this backend knows; an older app is offered an update. */
 	public String latestVersion = "1.6.6";
+	/** Set by a test: the update offered must be installed (isUpVersion "1"). */
+	public boolean forcedUpdate;
 	private final String baseUrl;
 	private final HttpServer server;
 	private final Map<String, Handler> handlers = new HashMap<>();
@@ -107,6 +109,7 @@ public class BackendServer {
 		}
 		running.store.clear();
 		running.latestVersion = "1.6.6";
+		running.forcedUpdate = false;
 		return running;
 	}
 
@@ -131,7 +134,7 @@ public class BackendServer {
 		if (compareVersions(request.get("appVersion"), latestVersion) >= 0) {
 			return failure("9987", "该版本为最新版本");
 		}
-		answer.addProperty("isUpVersion", "0");
+		answer.addProperty("isUpVersion", forcedUpdate ? "1" : "0");
 		answer.addProperty("newVersion", latestVersion);
 		answer.addProperty("osType", request.get("osType"));
 		answer.addProperty("verDesc", "新版本 " + latestVersion);
@@ -204,13 +207,14 @@ public class BackendServer {
 		}
 	}
 
+	/** The app's BASE64Util breaks lines every 76 characters, so its Base64 is read as MIME. */
 	private static String unwrapKey(String mobKey) {
 		try {
 			PrivateKey key = KeyFactory.getInstance("RSA")
 					.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(mobKey)), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getMimeDecoder().decode(mobKey)), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("mobKey", e);
 		}
@@ -223,7 +227,7 @@ public class BackendServer {
 			if (mode == Cipher.ENCRYPT_MODE) {
 				return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
 			}
-			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("3DES", e);
 		}
