@@ -1,37 +1,28 @@
 package com.pribevan.chpaysdk.dao;
 
-import android.text.TextUtils;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * 支付宝支付结果，解析形如 resultStatus={9000};memo={...};result={...} 的返回串
+ * 支付宝客户端交回的结果串：若干 名称={值} 以分号相连，这里只用到 resultStatus（结果码）与 result（结果内容）
  * 
  */
 public class PayResult {
-	private String resultStatus;
-	private String result;
+	private final String resultStatus;
+	private final String result;
 
-	public PayResult(String rawResult) {
-		if (TextUtils.isEmpty(rawResult))
-			return;
-
-		String[] resultParams = rawResult.split(";");
-		for (String resultParam : resultParams) {
-			if (resultParam.startsWith("resultStatus={")) {
-				resultStatus = gatValue(resultParam, "resultStatus");
-			} else if (resultParam.startsWith("result={")) {
-				result = gatValue(resultParam, "result");
-			}
-		}
+	public PayResult(String answer) {
+		resultStatus = itemOf(answer, "resultStatus");
+		result = itemOf(answer, "result");
 	}
 
-	// 取 key={value} 中花括号内的值
-	private String gatValue(String content, String key) {
-		String prefix = key + "={";
-		int end = content.lastIndexOf("}");
-		if (end < prefix.length()) {
+	// 名称={ 之后到紧跟分号或串尾的 } 为止都是该项的值（值里可以有花括号）；没有该项时为 null
+	private static String itemOf(String answer, String name) {
+		if (answer == null) {
 			return null;
 		}
-		return content.substring(prefix.length(), end);
+		Matcher item = Pattern.compile("(?:^|;)" + name + "=\\{(.*?)\\}(?=;|$)", Pattern.DOTALL).matcher(answer);
+		return item.find() ? item.group(1) : null;
 	}
 
 	/**
