@@ -49,10 +49,13 @@ final class PayService {
 			answer.add("list", server.reference.get("payChannels"));
 			return answer;
 		});
-		// 3008 付款码：付款人扫的固定链接
+		// 3008 付款码：付款人扫的固定链接；码牌的编号、链接和公司网址
 		server.register("3008", null, null, request -> {
 			JsonObject answer = new JsonObject();
 			answer.addProperty("fkUrl", server.getBaseUrl() + "/pay/" + request.get("phoneNum"));
+			answer.addProperty("code", "M" + request.get("phoneNum"));
+			answer.addProperty("codeUrl", server.getBaseUrl() + "/code/M" + request.get("phoneNum"));
+			answer.addProperty("companyUrl", server.getBaseUrl());
 			return answer;
 		});
 		// 8001 首页：余额、收款合计、支付方式、日/周/月收款

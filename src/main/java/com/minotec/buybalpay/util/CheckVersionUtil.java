@@ -147,6 +147,10 @@ public class CheckVersionUtil {
 									@Override
 									public void onClick(DialogInterface dialog1, int which) {
 										dialog1.dismiss();
+										// 我的页面里暂不更新只关闭对话框；activity 只有启动页的两参调用才设置
+										if ("own".equals(sourceType)) {
+											return;
+										}
 										Intent intent = new Intent(activity, LoginActivity.class);
 						                activity.startActivity(intent);
 						                ((Activity)activity).finish();
