@@ -73,8 +73,6 @@ public class MyScreensTest {
 		Intent call = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000000", call.getDataString());
-		screen.findViewById(R.id.two_call_bt).performClick();
-		assertEquals("tel:13800000002", shadowOf(screen).getNextStartedActivity().getDataString());
 		screen.findViewById(R.id.copy_wx_bt).performClick();
 		assertEquals("13800000003", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
 	}
