@@ -144,6 +144,7 @@ final class AccountService {
 			user.orgId = request.get("orgId");
 			user.registerTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			store.users.put(phone, user);
+			store.addMessage(phone, "欢迎注册", "欢迎成为商户，完善资料并通过审核后即可收款。");
 		}
 		if (binding) {
 			user.openId = openId;
@@ -184,7 +185,7 @@ final class AccountService {
 		answer.addProperty("id", user.phoneNum);
 		answer.addProperty("level", user.level);
 		answer.addProperty("processAduit", user.processAduit);
-		answer.addProperty("newsNum", "0");
+		answer.addProperty("newsNum", String.valueOf(store.unread(user.phoneNum)));
 		answer.addProperty("directNum", String.valueOf(direct));
 		return answer;
 	}

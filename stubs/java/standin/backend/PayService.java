@@ -68,6 +68,7 @@ final class PayService {
 		order.amt = request.plain("amt");
 		order.source = request.plain("source");
 		store.orders.add(order);
+		store.addMessage(order.phoneNum, "收款订单", "订单" + order.orderId + "，金额" + order.amt + "元，待支付。");
 		return order;
 	}
 
@@ -106,7 +107,7 @@ final class PayService {
 			inList.add(in);
 		}
 		JsonObject answer = new JsonObject();
-		answer.addProperty("newNum", "0");
+		answer.addProperty("newNum", String.valueOf(server.store.unread(phone)));
 		answer.addProperty("newTitle", "");
 		answer.addProperty("newText", "");
 		// 未结算：收款都还在途

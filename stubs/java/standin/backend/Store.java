@@ -1,7 +1,9 @@
 // Stand-in for the merchant backend's database: what the backend stand-in keeps in memory.
 package standin.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -66,5 +68,43 @@ public class Store {
 		smsCodes.clear();
 		checkedPhones.clear();
 		orders.clear();
+		messages.clear();
+	}
+
+	/** A message to a merchant, shown in the app's message centre. */
+	public static class Message {
+		public String id;
+		public String phoneNum;
+		public String title;
+		public String content;
+		public String dateTime;
+		/** "0" unread, "1" read. */
+		public String isRead = "0";
+	}
+
+	public final List<Message> messages = new ArrayList<>();
+	private int messageCount;
+
+	/** Records a message to the user; the one place where messages are made. */
+	public synchronized Message addMessage(String phone, String title, String content) {
+		Message message = new Message();
+		message.id = String.valueOf(++messageCount);
+		message.phoneNum = phone;
+		message.title = title;
+		message.content = content;
+		message.dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		messages.add(message);
+		return message;
+	}
+
+	/** The number of the user's unread messages. */
+	public int unread(String phone) {
+		int count = 0;
+		for (Message message : messages) {
+			if (message.phoneNum.equals(phone) && "0".equals(message.isRead)) {
+				count++;
+			}
+		}
+		return count;
 	}
 }
