@@ -238,6 +238,7 @@ public class MessageCenterdetail extends BaseFragmentActivity {
 					Bundle bundle = new Bundle();
 					// The fragment gets the tapped row's message id under the argument key "id".
 					bundle.putString("id", messageList.get(position).getId());
+					bundle.putString("isRead", messageList.get(position).getIsRead());
 					to.setArguments(bundle);
 
 					if (currentFragment != null) {
@@ -259,6 +260,7 @@ public class MessageCenterdetail extends BaseFragmentActivity {
 				if (TextUtils.equals("0", messageList.get(position).getIsRead())) {
 					unreadCountView.setText("共有" + totalNews + "条消息，有"
 							+ (--unreadCount) + "条未读");
+					messageList.get(position).setIsRead("1");
 				}
 			}
 		});
@@ -363,6 +365,7 @@ public class MessageCenterdetail extends BaseFragmentActivity {
 
 			Bundle bundle = new Bundle();
 			bundle.putString("id", messageList.get(selectedIndex).getId());
+			bundle.putString("isRead", messageList.get(selectedIndex).getIsRead());
 			to.setArguments(bundle);
 
 			if (currentFragment != null) {

@@ -94,7 +94,7 @@ public class MessgeListFragment extends BaseViewPagerFragment {
     @Override
     protected void initData() {
         messageId = getArguments().getString("id");
-        unreadFlag = "0";
+        unreadFlag = getArguments().getString("isRead");
     }
 
     @Override
