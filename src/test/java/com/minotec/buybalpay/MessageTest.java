@@ -146,11 +146,12 @@ public class MessageTest {
 		assertEquals(0, storedUnread(screen));
 		assertTrue(Screens.texts(pane).contains("订单2"));
 
-		// the carousel shows 8003's type "1" adverts and moves on
+		// the carousel shows 8003's type "1" adverts, hands their clicks on and moves on
 		ViewPager adverts = (ViewPager) ((ViewGroup) screen.findViewById(R.id.tuiguang_detail_viewpager)).getChildAt(0);
 		assertEquals(2, adverts.getAdapter().getCount());
 		ImageView first = (ImageView) adverts.getChildAt(0);
 		Screens.waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+		assertTrue(first.performClick());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, adverts.getCurrentItem());
 	}
