@@ -100,6 +100,7 @@ public class BackendServer {
 		AccountService.register(this);
 		PayService.register(this);
 		MineService.register(this);
+		MessageService.register(this);
 		server.start();
 	}
 
