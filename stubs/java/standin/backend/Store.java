@@ -61,10 +61,25 @@ public class Store {
 	public final Set<String> checkedPhones = new HashSet<>();
 	public final List<Order> orders = new ArrayList<>();
 
+	/** A withdrawal of profit (9003). */
+	public static class Withdrawal {
+		public String phoneNum;
+		/** Amount asked, in yuan; the fee comes off what is paid out. */
+		public String amt;
+		public String fee;
+		public String appTime;
+		/** "1" being paid out, "2" paid, "3" failed. */
+		public String liqState = "1";
+		public String liqTime = "";
+	}
+
+	public final List<Withdrawal> withdrawals = new ArrayList<>();
+
 	public void clear() {
 		users.clear();
 		smsCodes.clear();
 		checkedPhones.clear();
 		orders.clear();
+		withdrawals.clear();
 	}
 }

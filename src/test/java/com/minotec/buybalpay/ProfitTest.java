@@ -1,0 +1,280 @@
+package com.minotec.buybalpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.minotec.buybalpay.activity.ProfitActivity;
+import com.minotec.buybalpay.activity.ProfitDetailActivity;
+import com.minotec.buybalpay.activity.SettlementRunActivity;
+import com.minotec.buybalpay.activity.TixianRecordActivity;
+import com.minotec.buybalpay.activity.UpgradeActivity;
+import com.minotec.buybalpay.base.BaseApplaction;
+import com.minotec.buybalpay.fragment.ProfitFragment;
+import com.minotec.buybalpay.weight.AccountBalanceCakeview;
+import com.minotec.framework.bean.BaseBean;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+import standin.backend.Store;
+
+/**
+ * Profit and withdrawals: the profit summary, the hub and its four tabs, withdrawals and their records,
+ * referrals, month profit and level cards, against figures the backend stand-in computes from its store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfitTest {
+
+	/** A direct referral (fee rate 0.60%) and, under it, an indirect one (0.50%); the merchant is an agent (0.45%). */
+	private static final String DIRECT = "13900000002";
+	private static final String INDIRECT = "13900000003";
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.settle();
+	}
+
+	/**
+	 * The merchant earns 10000 × (0.60 − 0.45)% = 15.00 from the direct referral's order of yesterday (can be
+	 * withdrawn) and 2000 × (0.50 − 0.45)% = 1.00 from the indirect one's order of today (in transit).
+	 */
+	private static BackendServer world() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		backend.store.users.get(Merchant.PHONE).level = "3";
+		referral(backend, DIRECT, Merchant.PHONE).level = "1";
+		referral(backend, INDIRECT, DIRECT).level = "2";
+		paid(backend, DIRECT, "10000", LocalDateTime.now().minusDays(1));
+		paid(backend, INDIRECT, "2000", LocalDateTime.now());
+		return backend;
+	}
+
+	private static Store.User referral(BackendServer backend, String phone, String referrer) {
+		Store.User user = Ui.user(backend, phone, "pw123456");
+		user.referrer = referrer;
+		user.registerTime = LocalDateTime.now().format(TIME);
+		return user;
+	}
+
+	private static void paid(BackendServer backend, String phone, String amt, LocalDateTime time) {
+		Store.Order order = new Store.Order();
+		order.orderId = phone + backend.store.orders.size();
+		order.phoneNum = phone;
+		order.amt = amt;
+		order.source = "0";
+		order.orderTime = time.format(TIME);
+		backend.store.orders.add(order);
+		backend.store.markPaid(order.orderId);
+	}
+
+	/** The profit summary hosted as PLAN.md says, its figures loaded. */
+	private static FragmentActivity summary() throws InterruptedException {
+		FragmentActivity host = Merchant.host(new ProfitFragment());
+		Screens.waitFor(() -> texts(host).contains("账户余额16.00"));
+		return host;
+	}
+
+	/** The hub as the summary's tile opens it, its pages' first requests answered. */
+	private static ProfitActivity hub(int tile) throws InterruptedException {
+		FragmentActivity host = summary();
+		host.findViewById(tile).performClick();
+		ProfitActivity hub = Robolectric.buildActivity(ProfitActivity.class, shadowOf(host).getNextStartedActivity())
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Merchant.settle();
+		return hub;
+	}
+
+	private static List<String> texts(Activity activity) {
+		return Screens.texts(activity.getWindow().getDecorView());
+	}
+
+	private static BaseBean bean() {
+		return ((BaseApplaction) RuntimeEnvironment.getApplication()).getBaseBean();
+	}
+
+	/** Scrolls the list to its end and pulls up there, as a user loads the next page. */
+	private static void pullUp(View pullList) {
+		ListView list = (ListView) pullList.findViewById(android.R.id.list);
+		while (list.canScrollVertically(1)) {
+			list.scrollListBy(list.getHeight());
+		}
+		long now = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 },
+				{ MotionEvent.ACTION_UP, 100 } }) {
+			pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
+		}
+	}
+
+	private static int rows(View pullList) {
+		ListView list = (ListView) pullList.findViewById(android.R.id.list);
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The texts of a list row. */
+	private static List<String> row(View pullList, int index) {
+		ListView list = (ListView) pullList.findViewById(android.R.id.list);
+		return Screens.texts(list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list));
+	}
+
+	@Test
+	public void summaryShowsStoreFiguresAndTilesOpenHubTabs() throws Exception {
+		world();
+		FragmentActivity host = summary();
+		assertTrue(texts(host).containsAll(Arrays.asList("可提现15.00，待收入1.00", "累计拓展2人",
+				"直接:1 间接:1 隔代:0 四级以后:0", "升级为合伙人，可增加收益" + bean().getUpProfitStr())));
+		assertEquals("15.00", bean().getoKAmt());
+		int[] tiles = { R.id.myaccount_ll, R.id.myexpanduser_ll, R.id.mymonthprofit_ll, R.id.myupprofit_ll };
+		for (int tab = 0; tab < 4; tab++) {
+			host.findViewById(tiles[tab]).performClick();
+			Intent intent = shadowOf(host).getNextStartedActivity();
+			assertEquals(ProfitActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals(tab, intent.getIntExtra("typeclass", -1));
+		}
+		// 审核未通过：提示重新完善，不进收益页
+		bean().setProgress_audit("5");
+		host.findViewById(R.id.myaccount_ll).performClick();
+		assertTrue(Screens.dialogShows("抱歉，您的信息未审核通过，请重新完善信息"));
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void hubShowsTabOfTileAndDetailLinePerTab() throws Exception {
+		world();
+		ProfitActivity hub = hub(R.id.mymonthprofit_ll);
+		ViewPager pager = (ViewPager) hub.findViewById(R.id.myprofit_viewpage);
+		TextView detail = (TextView) hub.findViewById(R.id.menu_detail_tv);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("本月收益：" + bean().getMonthProfiStr(), detail.getText().toString());
+		hub.findViewById(R.id.btn_expand).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("累计拓展人：2", detail.getText().toString());
+		hub.findViewById(R.id.btn_balance).performClick();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(View.GONE, hub.findViewById(R.id.menu_detail_ll).getVisibility());
+	}
+
+	@Test
+	public void balanceTabShowsChartAndRulesAndWithdraws() throws Exception {
+		BackendServer backend = world();
+		ProfitActivity hub = hub(R.id.myaccount_ll);
+		assertTrue(texts(hub).containsAll(Arrays.asList("累计收益：16.00",
+				"*每笔结算金额最低10.00元，最高50000.00元，提现手续费2.00元。提现资金将汇入您的结算账户。", "预计到账时间：下一工作日")));
+		// 环形图：可提现 15 占 16 的 15/16
+		AccountBalanceCakeview chart = (AccountBalanceCakeview) hub.findViewById(R.id.profit_cakeview);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		assertEquals(337.5f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.01f);
+
+		String[][] refused = { { "", "请输入提现金额" }, { "0", "输入的 提现金额不能为0" }, { "15.01", "提现金额不能大于可提现金额" },
+				{ "9.99", "提现不能小于最低限额" } };
+		for (String[] each : refused) {
+			Ui.type(hub, R.id.crashamt_et, each[0]);
+			hub.findViewById(R.id.tixian_but).performClick();
+			assertEquals(each[1], ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(backend.store.withdrawals.isEmpty());
+		Ui.type(hub, R.id.crashamt_et, "15");
+		hub.findViewById(R.id.tixian_but).performClick();
+		Screens.waitFor(hub::isFinishing);
+		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+		Store.Withdrawal withdrawal = backend.store.withdrawals.get(0);
+		assertEquals("15.00", withdrawal.amt);
+		assertEquals("2.00", withdrawal.fee);
+
+		hub.findViewById(R.id.tixianrecord_ll).performClick();
+		assertEquals(TixianRecordActivity.class.getName(),
+				shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withdrawalRecordsPageByMonthWithStateTexts() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		String[] states = { "3", "2", "1" };
+		for (int i = 0; i < 11; i++) {
+			Store.Withdrawal withdrawal = new Store.Withdrawal();
+			withdrawal.phoneNum = Merchant.PHONE;
+			withdrawal.amt = (20 + i) + ".00";
+			withdrawal.fee = "2.00";
+			withdrawal.appTime = LocalDateTime.now().format(TIME);
+			withdrawal.liqState = states[i % 3];
+			backend.store.withdrawals.add(withdrawal);
+		}
+		TixianRecordActivity records = Robolectric.buildActivity(TixianRecordActivity.class).setup().get();
+		View list = records.findViewById(R.id.tixian_list);
+		Screens.waitFor(() -> rows(list) == 10);
+		// 新的在前
+		assertTrue(row(list, 0).containsAll(Arrays.asList("30.00", "提现成功", "划款金额：28.00")));
+		assertTrue(row(list, 1).containsAll(Arrays.asList("29.00", "提现失败")));
+		assertTrue(row(list, 2).containsAll(Arrays.asList("28.00", "提现处理中")));
+		pullUp(list);
+		Screens.waitFor(() -> rows(list) == 11);
+
+		// 上个月没有提现
+		records.findViewById(R.id.select_date_tv).performClick();
+		LocalDate last = LocalDate.now().minusMonths(1);
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((NumberPicker) picker.findViewById(R.id.date_picker_year)).setValue(last.getYear());
+		((NumberPicker) picker.findViewById(R.id.date_picker_month)).setValue(last.getMonthValue());
+		picker.findViewById(R.id.date_picker_ok).performClick();
+		Screens.waitFor(() -> texts(records).contains("暂无提现明细"));
+		assertEquals(last.toString().substring(0, 7), ((TextView) records.findViewById(R.id.select_date_tv)).getText());
+		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void settlementWithdrawalKeepsAmountRulesAndWithdraws() throws Exception {
+		BackendServer backend = world();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementRunActivity.class).putExtra("amt", "100000");
+		SettlementRunActivity run = Robolectric.buildActivity(SettlementRunActivity.class, intent).setup().get();
+		Screens.waitFor(() -> texts(run).contains("结算提现最低10.00元，最高50000.00元"));
+		assertTrue(texts(run).containsAll(Arrays.asList("提现手续费：2.00元/笔", "结算提现到账时间为下一工作日的9:00 - 21:00")));
+		TextView amount = (TextView) run.findViewById(R.id.crashamt_et);
+		// 一个小数点，两位小数
+		for (char key : "12..345".toCharArray()) {
+			amount.append(String.valueOf(key));
+		}
+		assertEquals("12.34", amount.getText().toString());
+		bean().setProgress_audit("1");
+		Ui.click(run, R.id.confirm_btn);
+		assertTrue(Screens.dialogShows("您的信息还在审核中，请耐心等待"));
+		bean().setProgress_audit("3");
+		Ui.type(run, R.id.crashamt_et, "50000.01");
+		Ui.click(run, R.id.confirm_btn);
+		assertEquals("提现不能大于最高限额", ShadowToast.getTextOfLatestToast());
+		Ui.type(run, R.id.crashamt_et, "12.5");
+		Ui.click(run, R.id.confirm_btn);
+		Screens.waitFor(run::isFinishing);
+		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("12.50", backend.store.withdrawals.get(0).amt);
+	}
+}
