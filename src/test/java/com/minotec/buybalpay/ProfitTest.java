@@ -1,7 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,10 +21,16 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.minotec.buybalpay.activity.AccountBalanceActivity;
+import com.minotec.buybalpay.activity.ExpandUserActivity;
+import com.minotec.buybalpay.activity.ExpandUserDetailActivity;
+import com.minotec.buybalpay.activity.MyHaveTixianAcitivty;
 import com.minotec.buybalpay.activity.ProfitActivity;
 import com.minotec.buybalpay.activity.ProfitDetailActivity;
 import com.minotec.buybalpay.activity.SettlementRunActivity;
+import com.minotec.buybalpay.activity.TheseMonthProfitActivity;
 import com.minotec.buybalpay.activity.TixianRecordActivity;
+import com.minotec.buybalpay.activity.UpProfiteActivity;
 import com.minotec.buybalpay.activity.UpgradeActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.fragment.ProfitFragment;
@@ -41,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +155,11 @@ public class ProfitTest {
 		return Screens.texts(list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list));
 	}
 
+	/** A page of a fragment pager, by the pager's id and the page's index. */
+	private static Fragment page(FragmentManager manager, int pagerId, int index) {
+		return manager.findFragmentByTag("android:switcher:" + pagerId + ":" + index);
+	}
+
 	@Test
 	public void summaryShowsStoreFiguresAndTilesOpenHubTabs() throws Exception {
 		world();
@@ -164,7 +178,7 @@ public class ProfitTest {
 		bean().setProgress_audit("5");
 		host.findViewById(R.id.myaccount_ll).performClick();
 		assertTrue(Screens.dialogShows("抱歉，您的信息未审核通过，请重新完善信息"));
-		assertEquals(null, shadowOf(host).getNextStartedActivity());
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test
@@ -174,7 +188,9 @@ public class ProfitTest {
 		ViewPager pager = (ViewPager) hub.findViewById(R.id.myprofit_viewpage);
 		TextView detail = (TextView) hub.findViewById(R.id.menu_detail_tv);
 		assertEquals(2, pager.getCurrentItem());
-		assertEquals("本月收益：" + bean().getMonthProfiStr(), detail.getText().toString());
+		// 本月收益：今天的 1.00，昨天的 15.00 若昨天在本月
+		String month = LocalDate.now().getDayOfMonth() == 1 ? "1.00" : "16.00";
+		assertEquals("本月收益：" + month, detail.getText().toString());
 		hub.findViewById(R.id.btn_expand).performClick();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("累计拓展人：2", detail.getText().toString());
@@ -276,5 +292,109 @@ public class ProfitTest {
 		Screens.waitFor(run::isFinishing);
 		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("12.50", backend.store.withdrawals.get(0).amt);
+	}
+
+	@Test
+	public void referralTabsListReferralsByDepthWithPaging() throws Exception {
+		BackendServer backend = world();
+		for (int i = 10; i < 20; i++) {
+			referral(backend, "139000000" + i, Merchant.PHONE).registerTime = LocalDateTime.now().minusDays(1).format(TIME);
+		}
+		ProfitActivity hub = hub(R.id.myexpanduser_ll);
+		FragmentManager tabs = page(hub.getSupportFragmentManager(), R.id.myprofit_viewpage, 1).getChildFragmentManager();
+		assertTrue(texts(hub).containsAll(Arrays.asList("全部12", "直接11", "间接1", "隔代0", "四级以后0")));
+		View all = page(tabs, R.id.expanduser_viewpage, 0).getView().findViewById(R.id.expanduser_listview);
+		assertEquals(10, rows(all));
+		pullUp(all);
+		Screens.waitFor(() -> rows(all) == 12);
+		// 新注册的在前；直接拓展的手机号全显，间接的打码
+		View direct = page(tabs, R.id.expanduser_viewpage, 1).getView().findViewById(R.id.expanduser_listview);
+		assertTrue(row(direct, 0).containsAll(Arrays.asList(DIRECT, "直接拓展用户\n1人")));
+		hub.findViewById(R.id.expand_jianjie_num_rb).performClick();
+		assertEquals(2, ((ViewPager) hub.findViewById(R.id.expanduser_viewpage)).getCurrentItem());
+		View indirect = page(tabs, R.id.expanduser_viewpage, 2).getView().findViewById(R.id.expanduser_listview);
+		assertEquals(1, rows(indirect));
+		assertTrue(row(indirect, 0).contains("139****0003"));
+		assertTrue(Screens.texts(page(tabs, R.id.expanduser_viewpage, 3).getView()).contains("暂无拓展人"));
+
+		ExpandUserActivity expand = Robolectric.buildActivity(ExpandUserActivity.class).setup().get();
+		assertEquals(5, ((ViewPager) expand.findViewById(R.id.expanduser_viewpage)).getAdapter().getCount());
+		ExpandUserDetailActivity detail = Robolectric.buildActivity(ExpandUserDetailActivity.class).setup().get();
+		assertTrue(texts(detail).containsAll(Arrays.asList("交易金额", "升级")));
+	}
+
+	@Test
+	public void monthProfitListsSharesByDepthAndRowOpensChain() throws Exception {
+		world();
+		ProfitActivity hub = hub(R.id.mymonthprofit_ll);
+		FragmentManager kinds = page(hub.getSupportFragmentManager(), R.id.myprofit_viewpage, 2).getChildFragmentManager();
+		// 全部分润 → 间接
+		FragmentManager depths = page(kinds, R.id.profit_view_pager, 0).getChildFragmentManager();
+		View indirect = page(depths, R.id.thesemonth_second_viewpage, 2).getView().findViewById(R.id.myuser_listview);
+		assertEquals(1, rows(indirect));
+		assertTrue(row(indirect, 0).containsAll(Arrays.asList("139****0003", "交易分润:1.00")));
+		// 升级分润：没有记录
+		FragmentManager upgrades = page(kinds, R.id.profit_view_pager, 2).getChildFragmentManager();
+		assertTrue(Screens.texts(page(upgrades, R.id.thesemonth_second_viewpage, 0).getView()).contains("暂无收益"));
+
+		ListView list = (ListView) indirect.findViewById(android.R.id.list);
+		list.performItemClick(null, 1, 1);
+		Intent next = shadowOf(hub).getNextStartedActivity();
+		assertEquals(INDIRECT, next.getStringExtra("lowPhoneNum"));
+		ProfitDetailActivity chain = Robolectric.buildActivity(ProfitDetailActivity.class, next).setup().get();
+		ListView members = (ListView) chain.findViewById(R.id.profitdetail_lv);
+		Screens.waitFor(() -> members.getAdapter() != null);
+		// 从我到下级：我、直接拓展的(全显)、再下一层(打码)
+		assertEquals(Arrays.asList("我", "代理", "交易金额0.00"), Screens.texts(members.getAdapter().getView(0, null, members)));
+		assertEquals(DIRECT, Screens.texts(members.getAdapter().getView(1, null, members)).get(0));
+		assertEquals(Arrays.asList("139****0003", "VIP商户", "交易金额2000.00"),
+				Screens.texts(members.getAdapter().getView(2, null, members)));
+		chain.findViewById(R.id.ihaveup_tv).performClick();
+		assertEquals(3, shadowOf(chain).getNextStartedActivity().getIntExtra("typeclass", -1));
+
+		TheseMonthProfitActivity month = Robolectric.buildActivity(TheseMonthProfitActivity.class).setup().get();
+		month.findViewById(R.id.profit_up).performClick();
+		assertEquals(2, ((ViewPager) month.findViewById(R.id.profit_view_pager)).getCurrentItem());
+	}
+
+	@Test
+	public void levelCardsOpenUpgradeAndReloadOnUpprofit() throws Exception {
+		BackendServer backend = world();
+		ProfitActivity hub = hub(R.id.myupprofit_ll);
+		assertTrue(texts(hub).containsAll(Arrays.asList("级别：代理", "当前本月收益：" + bean().getMonthProfiStr() + " 费率：0.45%")));
+		ViewPager cards = (ViewPager) hub.findViewById(R.id.level_viewpage);
+		assertEquals(4, cards.getAdapter().getCount());
+		cards.setCurrentItem(3, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		View partner = null;
+		for (int i = 0; i < cards.getChildCount(); i++) {
+			View card = cards.getChildAt(i);
+			assertEquals(Screens.texts(card).contains("级别：合伙人") ? View.VISIBLE : View.GONE,
+					card.findViewById(R.id.isup_tv).getVisibility());
+			partner = Screens.texts(card).contains("级别：合伙人") ? card : partner;
+		}
+		partner.findViewById(R.id.isup_tv).performClick();
+		ShadowActivity.IntentForResult upgrade = shadowOf(hub).getNextStartedActivityForResult();
+		assertEquals(UpgradeActivity.class.getName(), upgrade.intent.getComponent().getClassName());
+		assertEquals(1, upgrade.requestCode);
+		assertEquals(Arrays.asList("4", "合伙人", "999"), Arrays.asList(upgrade.intent.getStringExtra("levelId"),
+				upgrade.intent.getStringExtra("levelName"), upgrade.intent.getStringExtra("orderAmt")));
+
+		// 升级回来：收益页广播 "upprofit"，级别卡重新加载
+		backend.store.users.get(Merchant.PHONE).level = "4";
+		shadowOf(hub).receiveResult(upgrade.intent, Activity.RESULT_OK, null);
+		TextView level = (TextView) hub.findViewById(R.id.levestr_tv);
+		Screens.waitFor(() -> level.getText().toString().equals("级别：合伙人"));
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.zhezhao_ll).getVisibility());
+	}
+
+	@Test
+	public void otherProfitScreensOpen() {
+		UpProfiteActivity up = Robolectric.buildActivity(UpProfiteActivity.class).setup().get();
+		assertEquals(2, ((ViewPager) up.findViewById(R.id.level_viewpage)).getAdapter().getCount());
+		AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+		assertTrue(texts(balance).contains("账户余额"));
+		MyHaveTixianAcitivty withdrawn = Robolectric.buildActivity(MyHaveTixianAcitivty.class).setup().get();
+		assertTrue(withdrawn.findViewById(R.id.ll).isClickable());
 	}
 }
