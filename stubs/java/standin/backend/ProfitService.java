@@ -18,9 +18,10 @@ import java.util.List;
  * Profit funCodes of the backend stand-in: profit summary, withdrawal rules, withdrawals and their records,
  * referrals, month profit, a referral's chain and the level cards, all computed from the store.
  * A paid order gives the users above its payer (Store.User.referrer, up the chain) the fee-rate difference
- * (reference.json "levels"): walking up from the payer, a user whose rate is below the lowest rate met so far
- * earns the amount times the difference. Profit of orders from before today can be withdrawn; today's is in transit.
- * Withdrawal rules are reference.json "withdraw"; a withdrawal (9003) is recorded and lowers what can be withdrawn.
+ * (reference.json "levels", the rate of a level's first pay way): walking up from the payer, a user whose rate is
+ * below the lowest rate met so far earns the amount times the difference. Profit of orders from before today can
+ * be withdrawn; today's is in transit. Trade volumes that qualify for a level are reference.json "upgradeTrade",
+ * withdrawal rules "withdraw"; a withdrawal (9003) is recorded and lowers what can be withdrawn.
  */
 final class ProfitService {
 
@@ -104,16 +105,9 @@ final class ProfitService {
 	}
 
 	private static JsonObject summary(BackendServer server, BackendServer.Request request, Store.User user) {
-		LocalDate today = LocalDate.now();
-		BigDecimal settled = BigDecimal.ZERO;
-		BigDecimal transit = BigDecimal.ZERO;
-		for (Share share : shares(server, user, user.level)) {
-			if (day(share.order).isBefore(today)) {
-				settled = settled.add(share.amt);
-			} else {
-				transit = transit.add(share.amt);
-			}
-		}
+		BigDecimal[] profit = profit(server, user);
+		BigDecimal settled = profit[0];
+		BigDecimal transit = profit[1];
 		BigDecimal available = settled.subtract(withdrawn(server.store, user));
 		BigDecimal month = monthProfit(server, user, user.level);
 		JsonObject next = null;
@@ -158,13 +152,7 @@ final class ProfitService {
 		} catch (RuntimeException e) {
 			return BackendServer.failure("9003", "提现金额有误");
 		}
-		BigDecimal available = BigDecimal.ZERO;
-		for (Share share : shares(server, user, user.level)) {
-			if (day(share.order).isBefore(LocalDate.now())) {
-				available = available.add(share.amt);
-			}
-		}
-		available = available.subtract(withdrawn(server.store, user));
+		BigDecimal available = profit(server, user)[0].subtract(withdrawn(server.store, user));
 		if (cash.signum() <= 0 || cash.compareTo(available) > 0) {
 			return BackendServer.failure("9003", "提现金额不能大于可提现金额");
 		}
@@ -263,24 +251,25 @@ final class ProfitService {
 
 	private static JsonObject levels(BackendServer server, BackendServer.Request request, Store.User user) {
 		JsonObject current = level(server, user.level);
+		JsonObject trade = server.reference.getAsJsonObject("upgradeTrade");
 		JsonArray list = new JsonArray();
 		for (JsonElement each : server.reference.getAsJsonArray("levels")) {
 			JsonObject level = each.getAsJsonObject();
 			JsonObject card = new JsonObject();
 			card.addProperty("levelId", level.get("levelId").getAsString());
 			card.addProperty("levelName", level.get("levelName").getAsString());
-			card.addProperty("levelRate", level.get("feeRate").getAsString());
+			card.addProperty("levelRate", percent(level));
 			card.addProperty("isUp", levelNumber(level) > levelNumber(current) ? "1" : "0");
 			card.addProperty("unAmt", level.get("upAmt").getAsString());
-			card.addProperty("upOrdAmt", level.get("upOrdAmt").getAsString());
-			card.addProperty("upUserNum", level.get("upUserNum").getAsString());
+			card.addProperty("upOrdAmt", trade.get(level.get("levelId").getAsString()).getAsString());
+			card.addProperty("upUserNum", level.get("userCount").getAsString());
 			// 预计收益：本月的交易按此级别的费率分润
 			card.addProperty("proAmt", yuan(monthProfit(server, user, level.get("levelId").getAsString())));
 			list.add(card);
 		}
 		JsonObject answer = new JsonObject();
 		answer.addProperty("levelName", request.enc(current.get("levelName").getAsString()));
-		answer.addProperty("feeRate", request.enc(current.get("feeRate").getAsString()));
+		answer.addProperty("feeRate", request.enc(percent(current)));
 		answer.add("levelList", list);
 		return answer;
 	}
@@ -301,7 +290,7 @@ final class ProfitService {
 				if (above == earner) {
 					if (rate.compareTo(lowest) < 0) {
 						shares.add(new Share(order, payer, depth, new BigDecimal(order.amt)
-								.multiply(lowest.subtract(rate)).divide(new BigDecimal(100), 2, RoundingMode.DOWN)));
+								.multiply(lowest.subtract(rate)).setScale(2, RoundingMode.DOWN)));
 					}
 					break;
 				}
@@ -310,6 +299,16 @@ final class ProfitService {
 			}
 		}
 		return shares;
+	}
+
+	/** The user's profit so far: [0] from orders before today (can be withdrawn), [1] from today's (in transit). */
+	private static BigDecimal[] profit(BackendServer server, Store.User user) {
+		BigDecimal[] profit = { BigDecimal.ZERO, BigDecimal.ZERO };
+		for (Share share : shares(server, user, user.level)) {
+			int today = day(share.order).isBefore(LocalDate.now()) ? 0 : 1;
+			profit[today] = profit[today].add(share.amt);
+		}
+		return profit;
 	}
 
 	private static BigDecimal monthProfit(BackendServer server, Store.User user, String levelId) {
@@ -352,7 +351,8 @@ final class ProfitService {
 		int size = Math.max(1, Integer.parseInt(request.get("pageSize")));
 		int current = Math.max(1, Integer.parseInt(request.get("currentPage")));
 		JsonArray list = new JsonArray();
-		for (JsonObject row : rows.subList(Math.min(rows.size(), (current - 1) * size), Math.min(rows.size(), current * size))) {
+		int from = Math.min(rows.size(), (current - 1) * size);
+		for (JsonObject row : rows.subList(from, Math.min(rows.size(), current * size))) {
 			list.add(row);
 		}
 		JsonObject answer = new JsonObject();
@@ -376,8 +376,18 @@ final class ProfitService {
 		return Integer.parseInt(level.get("levelId").getAsString());
 	}
 
+	/** A level's fee rate, a fraction (0.006 is 0.6%). */
+	private static BigDecimal rate(JsonObject level) {
+		return new BigDecimal(level.getAsJsonArray("payWayList").get(0).getAsJsonObject().get("feeRate").getAsString());
+	}
+
 	private static BigDecimal rate(BackendServer server, String levelId) {
-		return new BigDecimal(level(server, levelId).get("feeRate").getAsString());
+		return rate(level(server, levelId));
+	}
+
+	/** A level's fee rate in percent, as the level screens show it. */
+	private static String percent(JsonObject level) {
+		return rate(level).movePointRight(2).stripTrailingZeros().toPlainString();
 	}
 
 	private static LocalDate day(Store.Order order) {

@@ -63,7 +63,7 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTest {
 
-	/** A direct referral (fee rate 0.60%) and, under it, an indirect one (0.50%); the merchant is an agent (0.45%). */
+	/** A direct referral and, under it, an indirect one, both at fee rate 0.6%; the merchant's rate is 0.45%. */
 	private static final String DIRECT = "13900000002";
 	private static final String INDIRECT = "13900000003";
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -74,14 +74,14 @@ public class ProfitTest {
 	}
 
 	/**
-	 * The merchant earns 10000 × (0.60 − 0.45)% = 15.00 from the direct referral's order of yesterday (can be
-	 * withdrawn) and 2000 × (0.50 − 0.45)% = 1.00 from the indirect one's order of today (in transit).
+	 * The merchant earns 10000 × (0.6 − 0.45)% = 15.00 from the direct referral's order of yesterday (can be
+	 * withdrawn) and 2000 × (0.6 − 0.45)% = 3.00 from the indirect one's order of today (in transit).
 	 */
 	private static BackendServer world() throws Exception {
 		BackendServer backend = Merchant.logIn();
-		backend.store.users.get(Merchant.PHONE).level = "3";
-		referral(backend, DIRECT, Merchant.PHONE).level = "1";
-		referral(backend, INDIRECT, DIRECT).level = "2";
+		backend.store.users.get(Merchant.PHONE).level = "2";
+		referral(backend, DIRECT, Merchant.PHONE);
+		referral(backend, INDIRECT, DIRECT);
 		paid(backend, DIRECT, "10000", LocalDateTime.now().minusDays(1));
 		paid(backend, INDIRECT, "2000", LocalDateTime.now());
 		return backend;
@@ -108,7 +108,7 @@ public class ProfitTest {
 	/** The profit summary hosted as PLAN.md says, its figures loaded. */
 	private static FragmentActivity summary() throws InterruptedException {
 		FragmentActivity host = Merchant.host(new ProfitFragment());
-		Screens.waitFor(() -> texts(host).contains("账户余额16.00"));
+		Screens.waitFor(() -> texts(host).contains("账户余额18.00"));
 		return host;
 	}
 
@@ -164,8 +164,8 @@ public class ProfitTest {
 	public void summaryShowsStoreFiguresAndTilesOpenHubTabs() throws Exception {
 		world();
 		FragmentActivity host = summary();
-		assertTrue(texts(host).containsAll(Arrays.asList("可提现15.00，待收入1.00", "累计拓展2人",
-				"直接:1 间接:1 隔代:0 四级以后:0", "升级为合伙人，可增加收益" + bean().getUpProfitStr())));
+		assertTrue(texts(host).containsAll(Arrays.asList("可提现15.00，待收入3.00", "累计拓展2人",
+				"直接:1 间接:1 隔代:0 四级以后:0", "升级为钻石商户，可增加收益" + bean().getUpProfitStr())));
 		assertEquals("15.00", bean().getoKAmt());
 		int[] tiles = { R.id.myaccount_ll, R.id.myexpanduser_ll, R.id.mymonthprofit_ll, R.id.myupprofit_ll };
 		for (int tab = 0; tab < 4; tab++) {
@@ -188,8 +188,8 @@ public class ProfitTest {
 		ViewPager pager = (ViewPager) hub.findViewById(R.id.myprofit_viewpage);
 		TextView detail = (TextView) hub.findViewById(R.id.menu_detail_tv);
 		assertEquals(2, pager.getCurrentItem());
-		// 本月收益：今天的 1.00，昨天的 15.00 若昨天在本月
-		String month = LocalDate.now().getDayOfMonth() == 1 ? "1.00" : "16.00";
+		// 本月收益：今天的 3.00，昨天的 15.00 若昨天在本月
+		String month = LocalDate.now().getDayOfMonth() == 1 ? "3.00" : "18.00";
 		assertEquals("本月收益：" + month, detail.getText().toString());
 		hub.findViewById(R.id.btn_expand).performClick();
 		assertEquals(1, pager.getCurrentItem());
@@ -203,13 +203,13 @@ public class ProfitTest {
 	public void balanceTabShowsChartAndRulesAndWithdraws() throws Exception {
 		BackendServer backend = world();
 		ProfitActivity hub = hub(R.id.myaccount_ll);
-		assertTrue(texts(hub).containsAll(Arrays.asList("累计收益：16.00",
+		assertTrue(texts(hub).containsAll(Arrays.asList("累计收益：18.00",
 				"*每笔结算金额最低10.00元，最高50000.00元，提现手续费2.00元。提现资金将汇入您的结算账户。", "预计到账时间：下一工作日")));
-		// 环形图：可提现 15 占 16 的 15/16
+		// 环形图：可提现 15 占 18 的 15/18
 		AccountBalanceCakeview chart = (AccountBalanceCakeview) hub.findViewById(R.id.profit_cakeview);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
 		chart.draw(canvas);
-		assertEquals(337.5f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.01f);
+		assertEquals(300f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.01f);
 
 		String[][] refused = { { "", "请输入提现金额" }, { "0", "输入的 提现金额不能为0" }, { "15.01", "提现金额不能大于可提现金额" },
 				{ "9.99", "提现不能小于最低限额" } };
@@ -332,7 +332,7 @@ public class ProfitTest {
 		FragmentManager depths = page(kinds, R.id.profit_view_pager, 0).getChildFragmentManager();
 		View indirect = page(depths, R.id.thesemonth_second_viewpage, 2).getView().findViewById(R.id.myuser_listview);
 		assertEquals(1, rows(indirect));
-		assertTrue(row(indirect, 0).containsAll(Arrays.asList("139****0003", "交易分润:1.00")));
+		assertTrue(row(indirect, 0).containsAll(Arrays.asList("139****0003", "交易分润:3.00")));
 		// 升级分润：没有记录
 		FragmentManager upgrades = page(kinds, R.id.profit_view_pager, 2).getChildFragmentManager();
 		assertTrue(Screens.texts(page(upgrades, R.id.thesemonth_second_viewpage, 0).getView()).contains("暂无收益"));
@@ -345,9 +345,9 @@ public class ProfitTest {
 		ListView members = (ListView) chain.findViewById(R.id.profitdetail_lv);
 		Screens.waitFor(() -> members.getAdapter() != null);
 		// 从我到下级：我、直接拓展的(全显)、再下一层(打码)
-		assertEquals(Arrays.asList("我", "代理", "交易金额0.00"), Screens.texts(members.getAdapter().getView(0, null, members)));
+		assertEquals(Arrays.asList("我", "高级商户", "交易金额0.00"), Screens.texts(members.getAdapter().getView(0, null, members)));
 		assertEquals(DIRECT, Screens.texts(members.getAdapter().getView(1, null, members)).get(0));
-		assertEquals(Arrays.asList("139****0003", "VIP商户", "交易金额2000.00"),
+		assertEquals(Arrays.asList("139****0003", "普通商户", "交易金额2000.00"),
 				Screens.texts(members.getAdapter().getView(2, null, members)));
 		chain.findViewById(R.id.ihaveup_tv).performClick();
 		assertEquals(3, shadowOf(chain).getNextStartedActivity().getIntExtra("typeclass", -1));
@@ -361,30 +361,30 @@ public class ProfitTest {
 	public void levelCardsOpenUpgradeAndReloadOnUpprofit() throws Exception {
 		BackendServer backend = world();
 		ProfitActivity hub = hub(R.id.myupprofit_ll);
-		assertTrue(texts(hub).containsAll(Arrays.asList("级别：代理", "当前本月收益：" + bean().getMonthProfiStr() + " 费率：0.45%")));
+		assertTrue(texts(hub).containsAll(Arrays.asList("级别：高级商户", "当前本月收益：" + bean().getMonthProfiStr() + " 费率：0.45%")));
 		ViewPager cards = (ViewPager) hub.findViewById(R.id.level_viewpage);
-		assertEquals(4, cards.getAdapter().getCount());
-		cards.setCurrentItem(3, false);
+		assertEquals(3, cards.getAdapter().getCount());
+		cards.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		View partner = null;
+		View diamond = null;
 		for (int i = 0; i < cards.getChildCount(); i++) {
 			View card = cards.getChildAt(i);
-			assertEquals(Screens.texts(card).contains("级别：合伙人") ? View.VISIBLE : View.GONE,
+			assertEquals(Screens.texts(card).contains("级别：钻石商户") ? View.VISIBLE : View.GONE,
 					card.findViewById(R.id.isup_tv).getVisibility());
-			partner = Screens.texts(card).contains("级别：合伙人") ? card : partner;
+			diamond = Screens.texts(card).contains("级别：钻石商户") ? card : diamond;
 		}
-		partner.findViewById(R.id.isup_tv).performClick();
+		diamond.findViewById(R.id.isup_tv).performClick();
 		ShadowActivity.IntentForResult upgrade = shadowOf(hub).getNextStartedActivityForResult();
 		assertEquals(UpgradeActivity.class.getName(), upgrade.intent.getComponent().getClassName());
 		assertEquals(1, upgrade.requestCode);
-		assertEquals(Arrays.asList("4", "合伙人", "999"), Arrays.asList(upgrade.intent.getStringExtra("levelId"),
+		assertEquals(Arrays.asList("3", "钻石商户", "299"), Arrays.asList(upgrade.intent.getStringExtra("levelId"),
 				upgrade.intent.getStringExtra("levelName"), upgrade.intent.getStringExtra("orderAmt")));
 
 		// 升级回来：收益页广播 "upprofit"，级别卡重新加载
-		backend.store.users.get(Merchant.PHONE).level = "4";
+		backend.store.users.get(Merchant.PHONE).level = "3";
 		shadowOf(hub).receiveResult(upgrade.intent, Activity.RESULT_OK, null);
 		TextView level = (TextView) hub.findViewById(R.id.levestr_tv);
-		Screens.waitFor(() -> level.getText().toString().equals("级别：合伙人"));
+		Screens.waitFor(() -> level.getText().toString().equals("级别：钻石商户"));
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.zhezhao_ll).getVisibility());
 	}
 
