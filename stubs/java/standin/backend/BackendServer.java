@@ -101,6 +101,7 @@ public class BackendServer {
 		PayService.register(this);
 		MineService.register(this);
 		MessageService.register(this);
+		ProfitService.register(this);
 		server.start();
 	}
 

@@ -65,6 +65,20 @@ public class Store {
 	/** The payer wallet stand-in: payer codes that pay when scanned (5002); only a test adds one. */
 	public final Set<String> payingCodes = new HashSet<>();
 
+	/** A withdrawal of profit (9003). */
+	public static class Withdrawal {
+		public String phoneNum;
+		/** Amount asked, in yuan; the fee comes off what is paid out. */
+		public String amt;
+		public String fee;
+		public String appTime;
+		/** "1" being paid out, "2" paid, "3" failed. */
+		public String liqState = "1";
+		public String liqTime = "";
+	}
+
+	public final List<Withdrawal> withdrawals = new ArrayList<>();
+
 	public void clear() {
 		users.clear();
 		smsCodes.clear();
@@ -72,6 +86,7 @@ public class Store {
 		orders.clear();
 		payingCodes.clear();
 		messages.clear();
+		withdrawals.clear();
 	}
 
 	/** A message to a merchant, shown in the app's message centre. */
