@@ -1,6 +1,11 @@
 // Stand-in for the merchant backend's database: what the backend stand-in keeps in memory.
 package standin.backend;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,11 +50,22 @@ public class Store {
 		public String qrlink;
 	}
 
-	/** The payment channel stand-in reports the order paid; only a test calls this. */
+	/**
+	 * The payment channel stand-in reports the order paid; only a test calls this. The merchant's app hears of it
+	 * through the push service (the JPush stand-in), as a notification whose extras name the order.
+	 */
 	public void markPaid(String orderId) {
 		for (Order order : orders) {
 			if (order.orderId.equals(orderId)) {
 				order.state = "1";
+				JsonObject extras = new JsonObject();
+				extras.addProperty("type", "2");
+				extras.addProperty("state", "2");
+				extras.addProperty("amt", order.amt);
+				extras.addProperty("orderId", order.orderId);
+				extras.addProperty("orderTime", order.orderTime);
+				JPushInterface.pushNotification(order.phoneNum,
+						"一笔收款交易已完成，金额" + new BigDecimal(order.amt).setScale(2) + "元", extras.toString());
 			}
 		}
 	}
@@ -66,5 +82,14 @@ public class Store {
 		smsCodes.clear();
 		checkedPhones.clear();
 		orders.clear();
+	}
+
+	/** Tells the user's app of a new message through the push service: a notice whose extras carry its id and the unread count. */
+	public void pushMessage(String phone, String msgId, String title, int unreadCount) {
+		JsonObject extras = new JsonObject();
+		extras.addProperty("type", "3");
+		extras.addProperty("msgId", msgId);
+		extras.addProperty("unreadCount", String.valueOf(unreadCount));
+		JPushInterface.pushNotification(phone, title, extras.toString());
 	}
 }

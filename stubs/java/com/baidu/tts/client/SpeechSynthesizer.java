@@ -5,8 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.tts.f.g;
+import com.baidu.tts.m.j;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The speech engine singleton. Each text it is asked to speak is kept in {@link #spokenTexts};
@@ -25,6 +29,7 @@ public class SpeechSynthesizer {
 
     private static SpeechSynthesizer instance;
 
+    private final j params = new j();
     private SpeechSynthesizerListener listener;
     private int utterances;
 
@@ -51,7 +56,7 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        return 0;
+        return params.a(g.valueOf(key.toUpperCase(Locale.ROOT)), value);
     }
 
     public int initTts(TtsMode mode) {
@@ -63,6 +68,7 @@ public class SpeechSynthesizer {
         synchronized (spokenTexts) {
             spokenTexts.add(text);
         }
+        System.out.println("speech (volume " + params.c().w() + "): " + text);
         final String utteranceId = String.valueOf(utterances++);
         final SpeechSynthesizerListener l = listener;
         if (l != null) {

@@ -5,5 +5,5 @@ package com.baidu.tts.f;
  * How online and offline synthesis are mixed.
  */
 public enum j {
-    DEFAULT
+    DEFAULT, HIGH_SPEED_NETWORK
 }

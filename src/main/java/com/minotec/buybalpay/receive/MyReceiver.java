@@ -65,8 +65,7 @@ public class MyReceiver extends BroadcastReceiver implements
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Looks only at the top task. Results open unless that task's top activity is the login
-        // screen. If the type is neither "2" nor "3", the intent has no target class but is still
-        // started.
+        // screen. Any type but "2" and "3" opens the app.
         String activityName = activityManager.getRunningTasks(1).get(0).topActivity
                 .toShortString();
         if (activityName != null
@@ -79,6 +78,9 @@ public class MyReceiver extends BroadcastReceiver implements
                 intent.setClass(context, MessageCenterdetail.class);
                 intent.putExtra("messageId", jpModel.getMsgId());
                 intent.putExtra("isRead", false);
+            } else {
+                startAPP(context, context.getPackageName());
+                return;
             }
             context.startActivity(intent);
         }
