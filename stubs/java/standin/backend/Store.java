@@ -82,6 +82,7 @@ public class Store {
 		smsCodes.clear();
 		checkedPhones.clear();
 		orders.clear();
+		upgradeOrders.clear();
 	}
 
 	/** Tells the user's app of a new message through the push service: a notice whose extras carry its id and the unread count. */
@@ -91,5 +92,37 @@ public class Store {
 		extras.addProperty("msgId", msgId);
 		extras.addProperty("unreadCount", String.valueOf(unreadCount));
 		JPushInterface.pushNotification(phone, title, extras.toString());
+	}
+
+	/** A level upgrade order. */
+	public static class UpgradeOrder {
+		public String orderId;
+		public String phoneNum;
+		public String levelId;
+		public String levelName;
+		/** Amount in yuan, as the app sends it. */
+		public String amt;
+		/** "0" WeChat, "1" Alipay. */
+		public String type;
+		/** "0" awaiting payment, "1" paid. */
+		public String state = "0";
+	}
+
+	public final List<UpgradeOrder> upgradeOrders = new ArrayList<>();
+
+	/**
+	 * The payment channel stand-in reports the upgrade order paid; only a test calls this. The user's level is
+	 * raised, and the app hears of it through the push service as a custom message.
+	 */
+	public void markUpgradePaid(String orderId) {
+		for (UpgradeOrder order : upgradeOrders) {
+			if (order.orderId.equals(orderId)) {
+				order.state = "1";
+				User user = users.get(order.phoneNum);
+				user.level = order.levelId;
+				user.levelStr = order.levelName;
+				JPushInterface.pushMessage(order.phoneNum, "{\"type\":\"1\",\"state\":\"2\"}");
+			}
+		}
 	}
 }

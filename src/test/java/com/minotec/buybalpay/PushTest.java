@@ -59,10 +59,11 @@ public class PushTest {
 	}
 
 	/** The top task belongs to this package: the app's, or another app's when the app is in the background. */
-	private void foreground(String packageName) {
+	static void foreground(String packageName) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = task.baseActivity = new ComponentName(packageName, packageName + ".Main");
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
 	}
 
 	/** Records an unpaid order of the merchant's and has the payment channel report it paid. */
