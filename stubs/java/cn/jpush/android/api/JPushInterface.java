@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import java.util.ArrayList;
@@ -52,31 +54,46 @@ public final class JPushInterface {
      * A notification push: shown with the alert text in the app's name, then NOTIFICATION_RECEIVED
      * with the extras JSON; tapping it sends NOTIFICATION_OPENED. False when no app set the alias.
      */
-    public static synchronized boolean pushNotification(String alias, String alert, String extras) {
-        Context context = devices.get(alias);
+    public static boolean pushNotification(String alias, final String alert, final String extras) {
+        final Context context = devices.get(alias);
         if (context == null) {
             return false;
         }
-        int id = ++notificationId;
-        Intent opened = toApp(context, ACTION_NOTIFICATION_OPENED, id).putExtra(EXTRA_EXTRA, extras);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText(alert).setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true)
-                .setContentIntent(PendingIntent.getBroadcast(context, id, opened, PendingIntent.FLAG_IMMUTABLE));
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
-        context.sendBroadcast(toApp(context, ACTION_NOTIFICATION_RECEIVED, id).putExtra(EXTRA_EXTRA, extras));
+        onDevice(new Runnable() {
+            @Override
+            public void run() {
+                int id = ++notificationId;
+                Intent opened = toApp(context, ACTION_NOTIFICATION_OPENED, id).putExtra(EXTRA_EXTRA, extras);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                        .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                        .setContentText(alert).setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getBroadcast(context, id, opened, PendingIntent.FLAG_IMMUTABLE));
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
+                context.sendBroadcast(toApp(context, ACTION_NOTIFICATION_RECEIVED, id).putExtra(EXTRA_EXTRA, extras));
+            }
+        });
         return true;
     }
 
     /** A custom message push: MESSAGE_RECEIVED with the message; nothing is shown. */
-    public static boolean pushMessage(String alias, String message) {
-        Context context = devices.get(alias);
+    public static boolean pushMessage(String alias, final String message) {
+        final Context context = devices.get(alias);
         if (context == null) {
             return false;
         }
-        context.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED).setPackage(context.getPackageName())
-                .putExtra(EXTRA_MESSAGE, message));
+        onDevice(new Runnable() {
+            @Override
+            public void run() {
+                context.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED).setPackage(context.getPackageName())
+                        .putExtra(EXTRA_MESSAGE, message));
+            }
+        });
         return true;
+    }
+
+    /** The push arrives on the device's main thread, whichever thread the backend sent it from. */
+    private static void onDevice(Runnable delivery) {
+        new Handler(Looper.getMainLooper()).post(delivery);
     }
 
     private static Intent toApp(Context context, String action, int id) {
