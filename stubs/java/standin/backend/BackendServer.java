@@ -102,6 +102,7 @@ public class BackendServer {
 		MineService.register(this);
 		MessageService.register(this);
 		ProfitService.register(this);
+		UpgradeService.register(this);
 		server.start();
 	}
 

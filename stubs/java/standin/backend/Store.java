@@ -1,6 +1,11 @@
 // Stand-in for the merchant backend's database: what the backend stand-in keeps in memory.
 package standin.backend;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,11 +52,22 @@ public class Store {
 		public String qrlink;
 	}
 
-	/** The payment channel stand-in reports the order paid; only a test calls this. */
+	/**
+	 * The payment channel stand-in reports the order paid; only a test calls this. The merchant's app hears of it
+	 * through the push service (the JPush stand-in), as a notification whose extras name the order.
+	 */
 	public void markPaid(String orderId) {
 		for (Order order : orders) {
 			if (order.orderId.equals(orderId)) {
 				order.state = "1";
+				JsonObject extras = new JsonObject();
+				extras.addProperty("type", "2");
+				extras.addProperty("state", "2");
+				extras.addProperty("amt", order.amt);
+				extras.addProperty("orderId", order.orderId);
+				extras.addProperty("orderTime", order.orderTime);
+				JPushInterface.pushNotification(order.phoneNum,
+						"一笔收款交易已完成，金额" + new BigDecimal(order.amt).setScale(2) + "元", extras.toString());
 			}
 		}
 	}
@@ -87,6 +103,7 @@ public class Store {
 		payingCodes.clear();
 		messages.clear();
 		withdrawals.clear();
+		upgradeOrders.clear();
 	}
 
 	/** A message to a merchant, shown in the app's message centre. */
@@ -112,6 +129,7 @@ public class Store {
 		message.content = content;
 		message.dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		messages.add(message);
+		pushMessage(phone, message.id, title, unread(phone));
 		return message;
 	}
 
@@ -124,5 +142,46 @@ public class Store {
 			}
 		}
 		return count;
+	}
+
+	/** Tells the user's app of a new message through the push service: a notice whose extras carry its id and the unread count. */
+	public void pushMessage(String phone, String msgId, String title, int unreadCount) {
+		JsonObject extras = new JsonObject();
+		extras.addProperty("type", "3");
+		extras.addProperty("msgId", msgId);
+		extras.addProperty("unreadCount", String.valueOf(unreadCount));
+		JPushInterface.pushNotification(phone, title, extras.toString());
+	}
+
+	/** A level upgrade order. */
+	public static class UpgradeOrder {
+		public String orderId;
+		public String phoneNum;
+		public String levelId;
+		public String levelName;
+		/** Amount in yuan, as the app sends it. */
+		public String amt;
+		/** "0" WeChat, "1" Alipay. */
+		public String type;
+		/** "0" awaiting payment, "1" paid. */
+		public String state = "0";
+	}
+
+	public final List<UpgradeOrder> upgradeOrders = new ArrayList<>();
+
+	/**
+	 * The payment channel stand-in reports the upgrade order paid; only a test calls this. The user's level is
+	 * raised, and the app hears of it through the push service as a custom message.
+	 */
+	public void markUpgradePaid(String orderId) {
+		for (UpgradeOrder order : upgradeOrders) {
+			if (order.orderId.equals(orderId)) {
+				order.state = "1";
+				User user = users.get(order.phoneNum);
+				user.level = order.levelId;
+				user.levelStr = order.levelName;
+				JPushInterface.pushMessage(order.phoneNum, "{\"type\":\"1\",\"state\":\"2\"}");
+			}
+		}
 	}
 }
