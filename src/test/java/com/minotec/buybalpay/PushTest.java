@@ -119,14 +119,14 @@ public class PushTest {
 
 	@Test
 	public void messagePushStoresUnreadCountAndOpensTheMessage() throws Exception {
-		backend.store.pushMessage(Merchant.PHONE, "7", "收款订单", 3);
+		Store.Message recorded = backend.store.addMessage(Merchant.PHONE, "收款订单", "一笔收款");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, app.getSharedPreferences("msg", Context.MODE_PRIVATE).getInt("unreadCount", 0));
+		assertEquals(1, app.getSharedPreferences("msg", Context.MODE_PRIVATE).getInt("unreadCount", 0));
 		Notification notice = notices().get(0);
 		assertEquals("收款订单", shadowOf(notice).getContentText().toString());
 		Intent message = tap(notice);
 		assertEquals(MessageCenterdetail.class.getName(), message.getComponent().getClassName());
-		assertEquals("7", message.getStringExtra("messageId"));
+		assertEquals(recorded.id, message.getStringExtra("messageId"));
 	}
 
 	@Test
