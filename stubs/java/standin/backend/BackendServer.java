@@ -97,6 +97,7 @@ public class BackendServer {
 		register("2001", new String[] { "appVersion", "osType", "userType" }, null, this::version);
 		AccountService.register(this);
 		PayService.register(this);
+		MerchantService.register(this);
 		server.start();
 	}
 
@@ -163,7 +164,11 @@ public class BackendServer {
 		String query = exchange.getRequestURI().getRawQuery();
 		String reqJson = query.substring(query.indexOf("reqJson=") + "reqJson=".length());
 		reqJson = URLDecoder.decode(URLDecoder.decode(reqJson, "UTF-8"), "UTF-8");
-		JsonObject json = JsonParser.parseString(reqJson).getAsJsonObject();
+		answer(exchange, JsonParser.parseString(reqJson).getAsJsonObject());
+	}
+
+	/** Checks one request (the JSON of reqJson), has its funCode's handler answer it, and sends the signed answer. */
+	void answer(HttpExchange exchange, JsonObject json) throws IOException {
 		String funCode = json.get("funCode").getAsString();
 		String pingKey = unwrapKey(json.get("mobKey").getAsString());
 		Request request = new Request(json, pingKey);

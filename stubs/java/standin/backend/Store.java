@@ -66,5 +66,29 @@ public class Store {
 		smsCodes.clear();
 		checkedPhones.clear();
 		orders.clear();
+		details.clear();
+		photos.clear();
 	}
+
+	/** A merchant's real-name details (3001), decrypted. */
+	public static class Details {
+		public String userName;
+		public String merName;
+		public String idCard;
+		public String bankCard;
+		public String bankMobile;
+		public String bankId;
+		public String provId;
+		public String cityId;
+		/** The branch's interbank number and name. */
+		public String interBankNo;
+		public String branchName;
+		/** Photo file names: ID front, ID back, holding the ID, card front, card back. */
+		public String[] photos;
+	}
+
+	/** Real-name details by phone number. */
+	public final Map<String, Details> details = new HashMap<>();
+	/** Uploaded photos (3002) by file name. */
+	public final Map<String, byte[]> photos = new HashMap<>();
 }

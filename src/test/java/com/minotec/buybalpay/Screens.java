@@ -30,6 +30,7 @@ public final class Screens {
 	public static BackendServer backend() throws Exception {
 		BackendServer backend = BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.mobile_host));
 		Constant.MOBILE_FRONT = backend.getBaseUrl() + "/fvp-qp/qp.do?reqJson=";
+		Constant.MOBILE_UPLOAD = backend.getBaseUrl() + "/fvp-qp/upfile.do?";
 		return backend;
 	}
 

@@ -89,8 +89,8 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 	private ProgressDialog progressDialog;
 
 	/**
-	 * Runs on the main thread. msg.what carries the request code of the failed capture (1 to 4
-	 * here), so the matching button shows the failure text.
+	 * Runs on the main thread. msg.what carries the request code of the failed capture (1 to 5),
+	 * so the matching button shows the failure text.
 	 */
 	private Handler dialogHandler = new Handler() {
 
@@ -110,6 +110,9 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 				break;
 			case 4:
 				cardBtn.setText(R.string.upload_faile);
+				break;
+			case 5:
+				cardOppositeBtn.setText(R.string.upload_faile);
 				break;
 			default:
 				break;
@@ -495,11 +498,8 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 	 */
 	public void smallPic(final int requestCode) {
 
-		// The dialog is created once and reused. Later calls only dismiss it and never show it
-		// again.
-		if (progressDialog == null) {
-			progressDialog = ProgressDialog.show(this, "", "照片优化中", true, false);
-		}
+		// Each photo shows the dialog while it is compressed.
+		progressDialog = ProgressDialog.show(this, "", "照片优化中", true, false);
 		new Thread() {
 			@Override
 			public void run() {
