@@ -10,15 +10,17 @@ import android.widget.TextView;
 
 /**
  * The row shown at the start or end of the content while it is pulled or refreshing; it takes no
- * room otherwise.
+ * room otherwise. Its texts are kept by kind: PULL, RELEASE, REFRESHING and UPDATED (a second line).
  */
-class LoadingLayout extends FrameLayout implements ILoadingLayout {
+class LoadingLayout extends FrameLayout {
+
+    static final int PULL = 0;
+    static final int RELEASE = 1;
+    static final int REFRESHING = 2;
+    static final int UPDATED = 3;
 
     private final TextView labelView;
-    private CharSequence pullLabel = "";
-    private CharSequence releaseLabel = "";
-    private CharSequence refreshingLabel = "";
-    private CharSequence lastUpdatedLabel;
+    private final CharSequence[] texts = { "", "", "", null };
 
     LoadingLayout(Context context) {
         super(context);
@@ -30,41 +32,18 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
         addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the pull or release text while a pull is under way. */
-    void showPulling(boolean farEnough) {
-        show(farEnough ? releaseLabel : pullLabel);
+    void setText(int kind, CharSequence text) {
+        texts[kind] = text;
     }
 
-    void showRefreshing() {
-        show(refreshingLabel);
+    /** Shows the text of this kind, with the UPDATED line if there is one. */
+    void show(int kind) {
+        CharSequence updated = texts[UPDATED];
+        labelView.setText(TextUtils.isEmpty(updated) ? texts[kind] : texts[kind] + "\n" + updated);
+        labelView.setVisibility(View.VISIBLE);
     }
 
     void hide() {
         labelView.setVisibility(View.GONE);
-    }
-
-    private void show(CharSequence label) {
-        labelView.setText(TextUtils.isEmpty(lastUpdatedLabel) ? label : label + "\n" + lastUpdatedLabel);
-        labelView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void setLastUpdatedLabel(CharSequence label) {
-        lastUpdatedLabel = label;
-    }
-
-    @Override
-    public void setPullLabel(CharSequence pullLabel) {
-        this.pullLabel = pullLabel;
-    }
-
-    @Override
-    public void setRefreshingLabel(CharSequence refreshingLabel) {
-        this.refreshingLabel = refreshingLabel;
-    }
-
-    @Override
-    public void setReleaseLabel(CharSequence releaseLabel) {
-        this.releaseLabel = releaseLabel;
     }
 }

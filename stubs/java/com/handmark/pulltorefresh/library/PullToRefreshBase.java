@@ -8,23 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Holds a refreshable view between two loading rows. Pulling down at the top of the content
- * (Mode PULL_DOWN_TO_REFRESH or BOTH) or up at its end (Mode BOTH) by at least 60dp and letting go
- * shows the refreshing text and calls the listener; {@link #onRefreshComplete()} hides it again.
- * Views inflated inside it in XML go into the refreshable view.
+ * Holds a refreshable view (a ListView or ScrollView) between two loading rows. A finger that moves down
+ * by 60dp or more while the content is at its top, and lifts, calls onPullDownToRefresh; one that moves up
+ * as far while the content is at its end calls onPullUpToRefresh (Mode BOTH only). The row on that side
+ * shows the refreshing text until {@link #onRefreshComplete()}. Views written inside it in XML go into the
+ * refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** Which pulls refresh. */
+    /** Which pulls refresh: none, from the top only, or from both ends. */
     public enum Mode {
         DISABLED, PULL_DOWN_TO_REFRESH, BOTH
     }
 
-    /** Called when a pull from the start or from the end is let go far enough. */
+    /** What a pull from the top (down) and a pull from the end (up) ask for. */
     public interface OnRefreshListener2<V extends View> {
 
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
@@ -32,14 +30,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private final T refreshableView;
-    private final LoadingLayout headerLayout;
-    private final LoadingLayout footerLayout;
-    private final float pullDistance;
+    private final T content;
+    private final LoadingLayout topRow;
+    private final LoadingLayout bottomRow;
+    private final float minPull;
     private Mode mode = Mode.PULL_DOWN_TO_REFRESH;
-    private OnRefreshListener2<T> refreshListener;
-    private boolean refreshing;
-    private float downY;
+    private OnRefreshListener2<T> listener;
+    private boolean busy;
+    private float touchStartY;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -48,16 +46,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        pullDistance = 60 * context.getResources().getDisplayMetrics().density;
-        headerLayout = new LoadingLayout(context);
-        footerLayout = new LoadingLayout(context);
-        refreshableView = createRefreshableView(context, attrs);
-        addRefreshableView(refreshableView, headerLayout, footerLayout);
+        minPull = 60 * context.getResources().getDisplayMetrics().density;
+        topRow = new LoadingLayout(context);
+        bottomRow = new LoadingLayout(context);
+        content = createRefreshableView(context, attrs);
+        addRefreshableView(content, topRow, bottomRow);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    /** Lays out the start row, the refreshable view and the end row. */
+    /** Puts the top row, the content and the bottom row one under another. */
     protected void addRefreshableView(T view, View header, View footer) {
         addViewInternal(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addViewInternal(view, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
@@ -68,18 +66,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super.addView(child, index, params);
     }
 
-    /** Children from XML belong to the refreshable view. */
+    /** A child given in XML goes into the content (both kinds of content are ViewGroups). */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (refreshableView instanceof ViewGroup) {
-            ((ViewGroup) refreshableView).addView(child, index, params);
-        } else {
-            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
-        }
+        ((ViewGroup) content).addView(child, index, params);
     }
 
     public final T getRefreshableView() {
-        return refreshableView;
+        return content;
     }
 
     public final void setMode(Mode mode) {
@@ -87,118 +81,82 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        this.refreshListener = listener;
+        this.listener = listener;
     }
 
-    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-        List<ILoadingLayout> layouts = new ArrayList<ILoadingLayout>();
-        if (includeStart) {
-            layouts.add(headerLayout);
-        }
-        if (includeEnd) {
-            layouts.add(footerLayout);
-        }
-        return new LoadingLayoutProxy(layouts);
+    /** The texts of the top row, the bottom row, or both. */
+    public final ILoadingLayout getLoadingLayoutProxy(final boolean top, final boolean bottom) {
+        return new ILoadingLayout() {
+            @Override
+            public void setLastUpdatedLabel(CharSequence label) {
+                setRowText(top, bottom, LoadingLayout.UPDATED, label);
+            }
+
+            @Override
+            public void setPullLabel(CharSequence pullLabel) {
+                setRowText(top, bottom, LoadingLayout.PULL, pullLabel);
+            }
+
+            @Override
+            public void setRefreshingLabel(CharSequence refreshingLabel) {
+                setRowText(top, bottom, LoadingLayout.REFRESHING, refreshingLabel);
+            }
+
+            @Override
+            public void setReleaseLabel(CharSequence releaseLabel) {
+                setRowText(top, bottom, LoadingLayout.RELEASE, releaseLabel);
+            }
+        };
     }
 
-    /** Ends a refresh: the loading rows go away. */
+    private void setRowText(boolean top, boolean bottom, int kind, CharSequence text) {
+        if (top) {
+            topRow.setText(kind, text);
+        }
+        if (bottom) {
+            bottomRow.setText(kind, text);
+        }
+    }
+
+    /** The refresh is over: both rows go away and pulls count again. */
     public final void onRefreshComplete() {
-        refreshing = false;
-        headerLayout.hide();
-        footerLayout.hide();
+        busy = false;
+        topRow.hide();
+        bottomRow.hide();
     }
 
+    /** Watches the finger on its way to the content; the content still gets every event. */
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (!refreshing && mode != Mode.DISABLED) {
-            float dy = ev.getY() - downY;
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downY = ev.getY();
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (dy > 0 && canPullFromStart()) {
-                        headerLayout.showPulling(dy >= pullDistance);
-                    } else if (dy < 0 && canPullFromEnd()) {
-                        footerLayout.showPulling(-dy >= pullDistance);
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (dy >= pullDistance && canPullFromStart()) {
-                        startRefreshing(true);
-                    } else if (-dy >= pullDistance && canPullFromEnd()) {
-                        startRefreshing(false);
-                    } else {
-                        onRefreshComplete();
-                    }
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    onRefreshComplete();
-                    break;
-                default:
-                    break;
-            }
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mode != Mode.DISABLED && !busy) {
+            followFinger(event);
         }
-        return super.dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(event);
     }
 
-    private boolean canPullFromStart() {
-        return (mode == Mode.PULL_DOWN_TO_REFRESH || mode == Mode.BOTH)
-                && !refreshableView.canScrollVertically(-1);
-    }
-
-    private boolean canPullFromEnd() {
-        return mode == Mode.BOTH && !refreshableView.canScrollVertically(1);
-    }
-
-    private void startRefreshing(boolean fromStart) {
-        refreshing = true;
-        (fromStart ? footerLayout : headerLayout).hide();
-        (fromStart ? headerLayout : footerLayout).showRefreshing();
-        if (refreshListener != null) {
-            if (fromStart) {
-                refreshListener.onPullDownToRefresh(this);
-            } else {
-                refreshListener.onPullUpToRefresh(this);
-            }
+    private void followFinger(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchStartY = event.getY();
+            return;
         }
-    }
-
-    /** Sets the texts of several loading rows at once. */
-    private static class LoadingLayoutProxy implements ILoadingLayout {
-
-        private final List<ILoadingLayout> layouts;
-
-        LoadingLayoutProxy(List<ILoadingLayout> layouts) {
-            this.layouts = layouts;
-        }
-
-        @Override
-        public void setLastUpdatedLabel(CharSequence label) {
-            for (ILoadingLayout layout : layouts) {
-                layout.setLastUpdatedLabel(label);
+        float moved = event.getY() - touchStartY;
+        boolean down = moved > 0 && !content.canScrollVertically(-1);
+        boolean up = moved < 0 && mode == Mode.BOTH && !content.canScrollVertically(1);
+        boolean farEnough = Math.abs(moved) >= minPull;
+        LoadingLayout row = down ? topRow : up ? bottomRow : null;
+        if (action == MotionEvent.ACTION_MOVE && row != null) {
+            row.show(farEnough ? LoadingLayout.RELEASE : LoadingLayout.PULL);
+        } else if (action == MotionEvent.ACTION_UP && row != null && farEnough) {
+            busy = true;
+            row.show(LoadingLayout.REFRESHING);
+            if (listener != null && down) {
+                listener.onPullDownToRefresh(this);
+            } else if (listener != null) {
+                listener.onPullUpToRefresh(this);
             }
-        }
-
-        @Override
-        public void setPullLabel(CharSequence pullLabel) {
-            for (ILoadingLayout layout : layouts) {
-                layout.setPullLabel(pullLabel);
-            }
-        }
-
-        @Override
-        public void setRefreshingLabel(CharSequence refreshingLabel) {
-            for (ILoadingLayout layout : layouts) {
-                layout.setRefreshingLabel(refreshingLabel);
-            }
-        }
-
-        @Override
-        public void setReleaseLabel(CharSequence releaseLabel) {
-            for (ILoadingLayout layout : layouts) {
-                layout.setReleaseLabel(releaseLabel);
-            }
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            onRefreshComplete();
         }
     }
 }
