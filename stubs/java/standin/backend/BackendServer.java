@@ -97,6 +97,7 @@ public class BackendServer {
 		register("2001", new String[] { "appVersion", "osType", "userType" }, null, this::version);
 		AccountService.register(this);
 		PayService.register(this);
+		BillService.register(this);
 		server.start();
 	}
 

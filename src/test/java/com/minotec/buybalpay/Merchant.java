@@ -62,13 +62,22 @@ final class Merchant {
 	 * the HomeActivity screens, so that their pages leave the EventBus.
 	 */
 	static void settle() throws InterruptedException {
-		Screens.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-				.noneMatch(frame -> frame.getClassName().startsWith(NetHandler.class.getName())));
-		shadowOf(Looper.getMainLooper()).idle();
+		answered();
 		for (ActivityController<HomeActivity> home : homes) {
 			home.pause().stop().destroy();
 		}
 		homes.clear();
+	}
+
+	/**
+	 * Waits until the app's running requests have answered and their answers are handled. A request thread
+	 * (one with a default name) that has just started shows no frames yet, so it counts too.
+	 */
+	static void answered() throws InterruptedException {
+		Screens.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+				thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")
+				|| Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith(NetHandler.class.getName()))));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The receive tab's keypad page in HomeActivity: type 0 scan, 1 WeChat, 2 Alipay. */

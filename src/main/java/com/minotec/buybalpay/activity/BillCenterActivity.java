@@ -54,7 +54,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 	private TextView totalAmtText;
 	
 	/**
-	 * Starts at 1 (valid trades) and always holds 0, 1 or 99.
+	 * Starts at 1 (valid trades) and always holds -1, 1 or 99.
 	 */
 	private String billType = "1";
 	private DatePickerDialog datePickerDialog;
@@ -63,7 +63,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 	 * Page numbers are kept as strings because the request and response carry them that way.
 	 */
 	private  String currentPage = "1";
-	private  String pageTotal;
+	private  String pageTotal = "1";
 	
 	private BillListAdapter adapter;
 	
@@ -93,7 +93,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 			 selectedDate = calendar.get(Calendar.YEAR)+"-0"+(calendar.get(Calendar.MONTH)+1);
 		}
 		else {
-			selectedDate = calendar.get(Calendar.YEAR)+""+(calendar.get(Calendar.MONTH)+1);
+			selectedDate = calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1);
 		}
 		
 	}
@@ -243,8 +243,8 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 			break;	
 		case R.id.type_all_tv:
 			typeSelectText.setText("全部");
-			// 0 means all trades, matching the typeSelect codes documented on getBillCenterNet.
-			billType = "0";
+			// -1 means all trades, matching the typeSelect codes documented on getBillCenterNet.
+			billType = "-1";
 			billList.clear();
 			disspop();
 			getBillCenterNet(selectedDate, billType, "10", "1");
@@ -303,7 +303,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 	/**
 	 * 
 	 * @param billDate 账单日期
-	 * @param typeSelect 0:全部   1:有效交易    99:无效交易
+	 * @param typeSelect -1:全部   1:有效交易    99:无效交易
 	 * @param pageSize 单页大小
 	 * @param currentPage 当前页
 	 */

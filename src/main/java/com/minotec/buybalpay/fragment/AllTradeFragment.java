@@ -63,10 +63,9 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
      */
     private String currentPage = "1";
     /**
-     * This stays null until the first verified response. A pull-up before that makes parseInt
-     * throw.
+     * One page until the first verified response says otherwise.
      */
-    private String pageTotal;
+    private String pageTotal = "1";
     private String date = "";
     /**
      * This is sent as the trade type filter. The type popup sets it to "-1", "1" or "0".

@@ -55,7 +55,7 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
     private String currentPage = "1";
     private String date = "";
     private String type = "1";
-    private String pageTotal;
+    private String pageTotal = "1";
     private List<BillListModel> bills;
     private BillCenterAdapter billAdapter;
     private PopupWindow typePopup;
@@ -199,7 +199,8 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // 先于 BillFragment 收到 "bill"：它翻回本页时 refreshData 见 dataSynced 就不再请求
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onDataSynEvent(DataSynEvent dataSynEvent) {
         if (TextUtils.equals(dataSynEvent.getMsg(), "bill")) {
             bills.clear();
