@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,10 +237,16 @@ public class BillTest {
 		BackendServer backend = Merchant.logIn();
 		order(backend, "2", "0", "1", TODAY + " 08:00:00");
 		order(backend, "9", "1", "0", TODAY + " 09:00:00");
-		BillCenterActivity centre = Robolectric.buildActivity(BillCenterActivity.class).setup().get();
+		ActivityController<BillCenterActivity> opening = Robolectric.buildActivity(BillCenterActivity.class).create();
+		BillCenterActivity centre = opening.get();
 		View screen = centre.getWindow().getDecorView();
-		// a pull up before the first answer finds one page
+		// drawn, and pulled up before the first answer comes: one page, so nothing more to load
+		View content = centre.findViewById(android.R.id.content);
+		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		content.layout(0, 0, 480, 800);
 		pull(screen, -300);
+		opening.start().resume().visible();
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(TODAY.substring(0, 7), text(screen, R.id.bill_selectdat_tv));
 		assertEquals("累计交易：2.00", text(screen, R.id.total_amt_tv));
