@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -165,6 +166,8 @@ public class BillTest {
 		type(day, R.id.wuxiao_tv);
 		assertEquals(List.of(List.of("扫一扫收款", "交易时间:" + TODAY + " 09:00:00", "订单号:B11", "5", "待支付")), rows(day));
 		assertEquals(Color.parseColor("#ff0f0f"), ((TextView) rowView(day, 0).findViewById(R.id.trade_state_tv)).getCurrentTextColor());
+		assertEquals(R.drawable.scan_icon,
+				shadowOf(((ImageView) rowView(day, 0).findViewById(R.id.type_img)).getDrawable()).getCreatedFromResId());
 		// paid meanwhile: pull down asks again, and the day has no unfinished trade left
 		backend.store.markPaid("B11");
 		pull(day, 300);
@@ -220,8 +223,8 @@ public class BillTest {
 		// a paid bill's button asks to refund; confirming sends 5009, and back tells the list to reload
 		pull(day, 300);
 		rows.performItemClick(null, 1, 1);
-		BillDetailActivity paid = Robolectric.buildActivity(BillDetailActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		Intent refund = shadowOf(home).getNextStartedActivity();
+		BillDetailActivity paid = Robolectric.buildActivity(BillDetailActivity.class, refund).setup().get();
 		paid.findViewById(R.id.re_search_bt).performClick();
 		Ui.waitForDialog("确认对该笔交易进行退款吗？");
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_right).performClick();
@@ -230,6 +233,9 @@ public class BillTest {
 		assertEquals("3", order.state);
 		paid.findViewById(R.id.action_bar_left).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
+		shadowOf(home).receiveResult(refund, Activity.RESULT_OK, null);
+		Merchant.answered();
+		assertEquals("已撤销", rows(day).get(0).get(4));
 	}
 
 	@Test

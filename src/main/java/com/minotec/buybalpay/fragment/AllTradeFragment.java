@@ -130,8 +130,9 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
                 // position - 1. The model is passed as Serializable.
                 intent.putExtra("model", (Serializable) bills.get(position-1));
                 // Request code 12 is matched in onActivityResult, which reloads page 1 on
-                // RESULT_OK.
-                startActivityForResult(intent,12);
+                // RESULT_OK. The bill page starts it and hands the result back (support-v4 19.1.0
+                // gives a nested page no result).
+                getParentFragment().startActivityForResult(intent,12);
             }
         });
         //设置adapter

@@ -1,6 +1,8 @@
 package com.minotec.buybalpay.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,6 +130,14 @@ public class BillFragment extends BaseViewPagerFragment implements View.OnClickL
         if (TextUtils.equals(event.getMsg(),"bill")){
             billPager.setCurrentItem(0);
             tradeDetailRb.setChecked(true);
+        }
+    }
+
+    // 两页经本页打开的账单详情，其结果交回两页（各认自己的请求码）
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            page.onActivityResult(requestCode, resultCode, data);
         }
     }
 

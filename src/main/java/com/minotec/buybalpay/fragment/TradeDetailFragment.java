@@ -122,7 +122,8 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), BillDetailActivity.class);
                 intent.putExtra("model", (Serializable) bills.get(position - 1));
-                startActivityForResult(intent, 13);
+                // 经账单页打开：support-v4 19.1.0 不把结果交给嵌套的页
+                getParentFragment().startActivityForResult(intent, 13);
             }
         });
         billAdapter = new BillCenterAdapter(bills, getActivity());
