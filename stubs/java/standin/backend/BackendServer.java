@@ -104,6 +104,7 @@ public class BackendServer {
 		ProfitService.register(this);
 		UpgradeService.register(this);
 		MerchantService.register(this);
+		BillService.register(this);
 		server.start();
 	}
 

@@ -45,7 +45,7 @@ public class Store {
 		public String amt;
 		/** "0" WeChat, "1" Alipay, "4" the payer's code scanned, as the app sends it. */
 		public String source;
-		/** "0" awaiting payment, "1" paid. */
+		/** "0" awaiting payment, "1" paid, "3" revoked. */
 		public String state = "0";
 		public String orderTime;
 		public String authCode;

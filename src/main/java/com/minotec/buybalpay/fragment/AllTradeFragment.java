@@ -63,10 +63,9 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
      */
     private String currentPage = "1";
     /**
-     * This stays null until the first verified response. A pull-up before that makes parseInt
-     * throw.
+     * One page until the first verified response says otherwise.
      */
-    private String pageTotal;
+    private String pageTotal = "1";
     private String date = "";
     /**
      * This is sent as the trade type filter. The type popup sets it to "-1", "1" or "0".
@@ -131,8 +130,9 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
                 // position - 1. The model is passed as Serializable.
                 intent.putExtra("model", (Serializable) bills.get(position-1));
                 // Request code 12 is matched in onActivityResult, which reloads page 1 on
-                // RESULT_OK.
-                startActivityForResult(intent,12);
+                // RESULT_OK. The bill page starts it and hands the result back (support-v4 19.1.0
+                // gives a nested page no result).
+                getParentFragment().startActivityForResult(intent,12);
             }
         });
         //设置adapter

@@ -55,7 +55,7 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
     private String currentPage = "1";
     private String date = "";
     private String type = "1";
-    private String pageTotal;
+    private String pageTotal = "1";
     private List<BillListModel> bills;
     private BillCenterAdapter billAdapter;
     private PopupWindow typePopup;
@@ -122,7 +122,8 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), BillDetailActivity.class);
                 intent.putExtra("model", (Serializable) bills.get(position - 1));
-                startActivityForResult(intent, 13);
+                // 经账单页打开：support-v4 19.1.0 不把结果交给嵌套的页
+                getParentFragment().startActivityForResult(intent, 13);
             }
         });
         billAdapter = new BillCenterAdapter(bills, getActivity());
@@ -199,7 +200,8 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // 先于 BillFragment 收到 "bill"：它翻回本页时 refreshData 见 dataSynced 就不再请求
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onDataSynEvent(DataSynEvent dataSynEvent) {
         if (TextUtils.equals(dataSynEvent.getMsg(), "bill")) {
             bills.clear();
