@@ -20,7 +20,8 @@ import java.util.List;
  * A paid order gives the users above its payer (Store.User.referrer, up the chain) the fee-rate difference
  * (reference.json "levels", the rate of a level's first pay way): walking up from the payer, a user whose rate is
  * below the lowest rate met so far earns the amount times the difference. Profit of orders from before today can
- * be withdrawn; today's is in transit. Trade volumes that qualify for a level are reference.json "upgradeTrade",
+ * be withdrawn; today's is in transit. A paid level upgrade gives the upgrading user's referrer the share
+ * reference.json "upgradeShare" of its price. Trade volumes that qualify for a level are reference.json "upgradeTrade",
  * withdrawal rules "withdraw"; a withdrawal (9003) is recorded and lowers what can be withdrawn.
  */
 final class ProfitService {
@@ -28,18 +29,22 @@ final class ProfitService {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final String[] PHONE = { "phoneNum" };
 
-	/** What one paid order gives one user above its payer. */
+	/** What one paid order or upgrade gives one user above its payer. */
 	private static final class Share {
-		final Store.Order order;
+		/** When it was paid, yyyy-MM-dd HH:mm:ss. */
+		final String time;
 		final Store.User payer;
 		final int depth;
 		final BigDecimal amt;
+		/** 交易分润 or 升级分润. */
+		final String meno;
 
-		Share(Store.Order order, Store.User payer, int depth, BigDecimal amt) {
-			this.order = order;
+		Share(String time, Store.User payer, int depth, BigDecimal amt, String meno) {
+			this.time = time;
 			this.payer = payer;
 			this.depth = depth;
 			this.amt = amt;
+			this.meno = meno;
 		}
 	}
 
@@ -110,6 +115,10 @@ final class ProfitService {
 		BigDecimal transit = profit[1];
 		BigDecimal available = settled.subtract(withdrawn(server.store, user));
 		BigDecimal month = monthProfit(server, user, user.level);
+		BigDecimal upgradeMonth = BigDecimal.ZERO;
+		for (Share share : upgradeShares(server, user)) {
+			upgradeMonth = thisMonth(share.time) ? upgradeMonth.add(share.amt) : upgradeMonth;
+		}
 		JsonObject next = null;
 		for (JsonElement level : server.reference.getAsJsonArray("levels")) {
 			if (next == null && levelNumber(level.getAsJsonObject()) > Integer.parseInt(user.level)) {
@@ -131,8 +140,7 @@ final class ProfitService {
 		answer.addProperty("allShareAmt", request.enc(yuan(settled.add(transit))));
 		answer.addProperty("totleAmt", yuan(month));
 		answer.addProperty("ordShareAmt", request.enc(yuan(month)));
-		// 升级分润：商户升级付费的分润，本站没有升级付费的记录
-		answer.addProperty("upShareAmt", request.enc("0.00"));
+		answer.addProperty("upShareAmt", request.enc(yuan(upgradeMonth)));
 		String nextId = next == null ? user.level : next.get("levelId").getAsString();
 		answer.addProperty("upAmt", request.enc(yuan(monthProfit(server, user, nextId).subtract(month))));
 		answer.addProperty("nextLevelName", level(server, nextId).get("levelName").getAsString());
@@ -204,20 +212,26 @@ final class ProfitService {
 
 	private static JsonObject monthShares(BackendServer server, BackendServer.Request request, Store.User user) {
 		List<JsonObject> rows = new ArrayList<>();
-		// 交易分润；升级分润(shareType 2)没有记录
-		if (!"2".equals(request.get("shareType"))) {
-			for (Share share : shares(server, user, user.level)) {
-				if (thisMonth(share.order) && atDepth(share.depth, request.get("directType"))) {
-					JsonObject row = new JsonObject();
-					row.addProperty("phoneNum", share.payer.phoneNum);
-					row.addProperty("isZhijie", share.depth == 1 ? "1" : "0");
-					row.addProperty("shareMeno", "交易分润");
-					row.addProperty("shareAmt", yuan(share.amt));
-					row.addProperty("dateTime", share.order.orderTime);
-					row.addProperty("img", "");
-					row.addProperty("levelImg", "");
-					rows.add(0, row);
-				}
+		String type = request.get("shareType");
+		List<Share> shares = new ArrayList<>();
+		if (!"2".equals(type)) {
+			shares.addAll(shares(server, user, user.level));
+		}
+		if (!"1".equals(type)) {
+			shares.addAll(upgradeShares(server, user));
+		}
+		shares.sort(Comparator.comparing(share -> share.time));
+		for (Share share : shares) {
+			if (thisMonth(share.time) && atDepth(share.depth, request.get("directType"))) {
+				JsonObject row = new JsonObject();
+				row.addProperty("phoneNum", share.payer.phoneNum);
+				row.addProperty("isZhijie", share.depth == 1 ? "1" : "0");
+				row.addProperty("shareMeno", share.meno);
+				row.addProperty("shareAmt", yuan(share.amt));
+				row.addProperty("dateTime", share.time);
+				row.addProperty("img", "");
+				row.addProperty("levelImg", "");
+				rows.add(0, row);
 			}
 		}
 		return page(request, "amtList", rows);
@@ -232,7 +246,7 @@ final class ProfitService {
 		for (Store.User each = low; each != null; each = each == user ? null : server.store.users.get(each.referrer)) {
 			BigDecimal traded = BigDecimal.ZERO;
 			for (Store.Order order : server.store.orders) {
-				if ("1".equals(order.state) && order.phoneNum.equals(each.phoneNum) && thisMonth(order)) {
+				if ("1".equals(order.state) && order.phoneNum.equals(each.phoneNum) && thisMonth(order.orderTime)) {
 					traded = traded.add(new BigDecimal(order.amt));
 				}
 			}
@@ -289,8 +303,8 @@ final class ProfitService {
 				BigDecimal rate = rate(server, above == earner ? earnerLevel : above.level);
 				if (above == earner) {
 					if (rate.compareTo(lowest) < 0) {
-						shares.add(new Share(order, payer, depth, new BigDecimal(order.amt)
-								.multiply(lowest.subtract(rate)).setScale(2, RoundingMode.DOWN)));
+						shares.add(new Share(order.orderTime, payer, depth, new BigDecimal(order.amt)
+								.multiply(lowest.subtract(rate)).setScale(2, RoundingMode.DOWN), "交易分润"));
 					}
 					break;
 				}
@@ -301,11 +315,27 @@ final class ProfitService {
 		return shares;
 	}
 
+	/** The shares the paid upgrades of the earner's direct referrals give the earner. */
+	private static List<Share> upgradeShares(BackendServer server, Store.User earner) {
+		List<Share> shares = new ArrayList<>();
+		BigDecimal share = server.reference.get("upgradeShare").getAsBigDecimal();
+		for (Store.UpgradeOrder order : server.store.upgradeOrders) {
+			Store.User payer = server.store.users.get(order.phoneNum);
+			if ("1".equals(order.state) && payer != null && earner.phoneNum.equals(payer.referrer)) {
+				shares.add(new Share(order.payTime, payer, 1,
+						new BigDecimal(order.amt).multiply(share).setScale(2, RoundingMode.DOWN), "升级分润"));
+			}
+		}
+		return shares;
+	}
+
 	/** The user's profit so far: [0] from orders before today (can be withdrawn), [1] from today's (in transit). */
 	private static BigDecimal[] profit(BackendServer server, Store.User user) {
 		BigDecimal[] profit = { BigDecimal.ZERO, BigDecimal.ZERO };
-		for (Share share : shares(server, user, user.level)) {
-			int today = day(share.order).isBefore(LocalDate.now()) ? 0 : 1;
+		List<Share> shares = shares(server, user, user.level);
+		shares.addAll(upgradeShares(server, user));
+		for (Share share : shares) {
+			int today = day(share.time).isBefore(LocalDate.now()) ? 0 : 1;
 			profit[today] = profit[today].add(share.amt);
 		}
 		return profit;
@@ -314,7 +344,7 @@ final class ProfitService {
 	private static BigDecimal monthProfit(BackendServer server, Store.User user, String levelId) {
 		BigDecimal month = BigDecimal.ZERO;
 		for (Share share : shares(server, user, levelId)) {
-			month = thisMonth(share.order) ? month.add(share.amt) : month;
+			month = thisMonth(share.time) ? month.add(share.amt) : month;
 		}
 		return month;
 	}
@@ -390,12 +420,12 @@ final class ProfitService {
 		return rate(level).movePointRight(2).stripTrailingZeros().toPlainString();
 	}
 
-	private static LocalDate day(Store.Order order) {
-		return LocalDateTime.parse(order.orderTime, TIME).toLocalDate();
+	private static LocalDate day(String time) {
+		return LocalDateTime.parse(time, TIME).toLocalDate();
 	}
 
-	private static boolean thisMonth(Store.Order order) {
-		return !day(order).isBefore(LocalDate.now().withDayOfMonth(1));
+	private static boolean thisMonth(String time) {
+		return !day(time).isBefore(LocalDate.now().withDayOfMonth(1));
 	}
 
 	private static String yuan(BigDecimal amount) {

@@ -167,6 +167,7 @@ public class Store {
 		public String type;
 		/** "0" awaiting payment, "1" paid. */
 		public String state = "0";
+		public String payTime;
 	}
 
 	public final List<UpgradeOrder> upgradeOrders = new ArrayList<>();
@@ -179,6 +180,7 @@ public class Store {
 		for (UpgradeOrder order : upgradeOrders) {
 			if (order.orderId.equals(orderId)) {
 				order.state = "1";
+				order.payTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 				User user = users.get(order.phoneNum);
 				user.level = order.levelId;
 				user.levelStr = order.levelName;

@@ -107,14 +107,21 @@ public class ProfitTest {
 
 	/** The profit summary hosted as PLAN.md says, its figures loaded. */
 	private static FragmentActivity summary() throws InterruptedException {
+		return summary("账户余额18.00");
+	}
+
+	private static FragmentActivity summary(String shown) throws InterruptedException {
 		FragmentActivity host = Merchant.host(new ProfitFragment());
-		Screens.waitFor(() -> texts(host).contains("账户余额18.00"));
+		Screens.waitFor(() -> texts(host).contains(shown));
 		return host;
 	}
 
 	/** The hub as the summary's tile opens it, its pages' first requests answered. */
 	private static ProfitActivity hub(int tile) throws InterruptedException {
-		FragmentActivity host = summary();
+		return hub(summary(), tile);
+	}
+
+	private static ProfitActivity hub(FragmentActivity host, int tile) throws InterruptedException {
 		host.findViewById(tile).performClick();
 		ProfitActivity hub = Robolectric.buildActivity(ProfitActivity.class, shadowOf(host).getNextStartedActivity())
 				.setup().get();
@@ -355,6 +362,27 @@ public class ProfitTest {
 		TheseMonthProfitActivity month = Robolectric.buildActivity(TheseMonthProfitActivity.class).setup().get();
 		month.findViewById(R.id.profit_up).performClick();
 		assertEquals(2, ((ViewPager) month.findViewById(R.id.profit_view_pager)).getCurrentItem());
+	}
+
+	@Test
+	public void paidUpgradeOfDirectReferralSharesItsPrice() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		Store.UpgradeOrder upgrade = new Store.UpgradeOrder();
+		upgrade.orderId = "U1";
+		upgrade.phoneNum = referral(backend, DIRECT, Merchant.PHONE).phoneNum;
+		upgrade.levelId = "2";
+		upgrade.levelName = "高级商户";
+		upgrade.amt = "99";
+		backend.store.upgradeOrders.add(upgrade);
+		backend.store.markUpgradePaid("U1");
+		// 直接拓展的商户付 99 元升级，上级得 20%，今天的在途
+		FragmentActivity host = summary("交易分润:0.00,升级分润:19.80");
+		assertTrue(texts(host).contains("可提现0.00，待收入19.80"));
+		ProfitActivity hub = hub(host, R.id.mymonthprofit_ll);
+		FragmentManager kinds = page(hub.getSupportFragmentManager(), R.id.myprofit_viewpage, 2).getChildFragmentManager();
+		FragmentManager upgrades = page(kinds, R.id.profit_view_pager, 2).getChildFragmentManager();
+		View all = page(upgrades, R.id.thesemonth_second_viewpage, 0).getView().findViewById(R.id.myuser_listview);
+		assertTrue(row(all, 0).containsAll(Arrays.asList(DIRECT, "升级分润:19.80")));
 	}
 
 	@Test
