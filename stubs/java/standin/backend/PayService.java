@@ -115,8 +115,13 @@ final class PayService {
 		}
 		JsonObject answer = new JsonObject();
 		answer.addProperty("newNum", String.valueOf(server.store.unread(phone)));
-		answer.addProperty("newTitle", "");
-		answer.addProperty("newText", "");
+		// 最新消息
+		Store.Message newest = null;
+		for (Store.Message message : server.store.messages) {
+			newest = message.phoneNum.equals(phone) ? message : newest;
+		}
+		answer.addProperty("newTitle", newest == null ? "" : newest.title);
+		answer.addProperty("newText", newest == null ? "" : newest.content);
 		// 未结算：收款都还在途
 		answer.addProperty("balance", request.enc("0.00"));
 		answer.addProperty("totalCollectAmt", request.enc(yuan(total)));

@@ -84,6 +84,8 @@ public class ReceivePagesTest {
 		shadowOf(host).receiveResult(next, Activity.RESULT_CANCELED, null);
 		Screens.waitFor(() -> "12.00".equals(text(page.getView(), R.id.mytotalprofit_tv)));
 		assertEquals("0.00", text(page.getView(), R.id.mybalance_tv));
+		// the newest message: the order's notice
+		assertEquals("收款订单", text(page.getView(), R.id.messgetype_tv));
 		// the day chart's WeChat total
 		assertEquals("12.00", text(((ViewGroup) page.getView().findViewById(R.id.crash_viewpager)).getChildAt(0),
 				R.id.wx_profit));
