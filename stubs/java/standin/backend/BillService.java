@@ -24,7 +24,7 @@ final class BillService {
 		server.register("5009", new String[] { "phoneNum", "orderId" }, null, request -> revoke(store, request));
 	}
 
-	// 8002 账单：orderId 查单笔；否则按日期(yyyy-MM-dd 或 yyyy-MM)和状态(-1 全部)查，新的在前，分页
+	// 8002 账单：orderId 查单笔；否则按日期(yyyy-MM-dd 或 yyyy-MM)和状态(-1 全部，99 无效即未成功的)查，新的在前，分页
 	private static JsonObject bills(Store store, BackendServer.Request request) {
 		String orderId = request.get("orderId");
 		String date = request.get("date");
@@ -33,7 +33,8 @@ final class BillService {
 		BigDecimal total = BigDecimal.ZERO;
 		for (Store.Order order : userOrders(store, request)) {
 			boolean wanted = orderId != null && !orderId.isEmpty() ? orderId.equals(order.orderId)
-					: order.orderTime.startsWith(date) && ("-1".equals(state) || order.state.equals(state));
+					: order.orderTime.startsWith(date) && ("-1".equals(state) || order.state.equals(state)
+							|| "99".equals(state) && !"1".equals(order.state));
 			if (wanted) {
 				found.add(0, order);
 				total = total.add(new BigDecimal(order.amt));

@@ -260,6 +260,9 @@ public class BillTest {
 		assertEquals("累计交易：11.00", text(screen, R.id.total_amt_tv));
 		assertEquals(List.of("支付宝收款", "交易时间:" + TODAY + " 09:00:00", "预计到账时间:", "9", "待支付"),
 				rows(screen).get(0));
+		type(screen, R.id.wuxiao_tv);
+		assertEquals("累计交易：9.00", text(screen, R.id.total_amt_tv));
+		type(screen, R.id.type_all_tv);
 		ListView rows = list(screen).getRefreshableView();
 		rows.performItemClick(null, 2, 2);
 		Intent next = shadowOf(centre).getNextStartedActivity();
