@@ -19,17 +19,15 @@ final class MineService {
 		Store store = server.store;
 		// 3003 级别费率：支付方式费率、升级费用、直推人数条件
 		server.register("3003", new String[] { "levelId" }, null, request -> {
-			for (JsonElement level : server.reference.getAsJsonArray("levels")) {
-				JsonObject each = level.getAsJsonObject();
-				if (each.get("levelId").getAsString().equals(request.get("levelId"))) {
-					JsonObject answer = new JsonObject();
-					answer.add("payWayList", each.get("payWayList"));
-					answer.add("upAmt", each.get("upAmt"));
-					answer.add("userCount", each.get("userCount"));
-					return answer;
-				}
+			JsonObject level = UpgradeService.level(server, request.get("levelId"));
+			if (level == null) {
+				return BackendServer.failure("3003", "没有该级别");
 			}
-			return BackendServer.failure("3003", "没有该级别");
+			JsonObject answer = new JsonObject();
+			answer.add("payWayList", level.get("payWayList"));
+			answer.add("upAmt", level.get("upAmt"));
+			answer.add("userCount", level.get("userCount"));
+			return answer;
 		});
 		// 3004 我的商户：级别、直接和间接推荐人数
 		server.register("3004", new String[] { "phoneNum" }, new String[] { "directCount", "indirectCount", "level" },

@@ -393,13 +393,8 @@ final class ProfitService {
 	}
 
 	private static JsonObject level(BackendServer server, String levelId) {
-		JsonArray levels = server.reference.getAsJsonArray("levels");
-		for (JsonElement each : levels) {
-			if (each.getAsJsonObject().get("levelId").getAsString().equals(levelId)) {
-				return each.getAsJsonObject();
-			}
-		}
-		return levels.get(0).getAsJsonObject();
+		JsonObject level = UpgradeService.level(server, levelId);
+		return level != null ? level : server.reference.getAsJsonArray("levels").get(0).getAsJsonObject();
 	}
 
 	private static int levelNumber(JsonObject level) {

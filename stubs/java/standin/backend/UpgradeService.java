@@ -61,6 +61,7 @@ final class UpgradeService {
 		return ++orderCount;
 	}
 
+	/** The level of reference.json "levels" with this id, or null. */
 	static JsonObject level(BackendServer server, String levelId) {
 		for (JsonElement each : server.reference.getAsJsonArray("levels")) {
 			if (each.getAsJsonObject().get("levelId").getAsString().equals(levelId)) {
