@@ -12,6 +12,8 @@ import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.net.NetHandler;
 import com.minotec.framework.bean.BaseBean;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +37,7 @@ final class Merchant {
 	private Merchant() {
 	}
 
-	/** Starts the backend stand-in with this merchant in its store and sets the app's logged-in state. */
+	/** Starts the backend stand-in with this merchant in its store and sets the app's logged-in state and push alias. */
 	static BackendServer logIn() throws Exception {
 		BackendServer backend = Screens.backend();
 		Store.User user = new Store.User();
@@ -47,6 +49,7 @@ final class Merchant {
 		bean.setLevel(user.level);
 		bean.setLevelStr(user.levelStr);
 		bean.setProgress_audit(user.processAduit);
+		JPushInterface.setAlias(RuntimeEnvironment.getApplication(), PHONE, (status, alias, tags) -> { });
 		return backend;
 	}
 
@@ -86,9 +89,12 @@ final class Merchant {
 		return receive.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.recive_hvp + ":" + type).getView();
 	}
 
-	/** Clicks the views with these ids, in order. */
-	static void press(View root, int... ids) {
+	/** Clicks the views with these ids, in order; the keypad's confirm, which ViewUtil.isFastClick guards, after its interval. */
+	static void press(View root, int... ids) throws InterruptedException {
 		for (int id : ids) {
+			if (id == R.id.edtext_confirm) {
+				Screens.waitOutFastClick();
+			}
 			root.findViewById(id).performClick();
 		}
 	}

@@ -138,7 +138,7 @@ public class MessageTest {
 		// rows, newest first: 订单3 (unread), 订单2 (open), 欢迎 (read); each lowers the counts once at most
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		for (int row : new int[] { 0, 0, 2, 1 }) {
-			Thread.sleep(600);
+			Screens.waitOutFastClick();
 			list.performItemClick(list.getChildAt(row), row, row);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -417,7 +417,8 @@ public class ProfitTest {
 	}
 
 	@Test
-	public void otherProfitScreensOpen() {
+	public void otherProfitScreensOpen() throws Exception {
+		Screens.backend(); // the level cards and the balance ask it
 		UpProfiteActivity up = Robolectric.buildActivity(UpProfiteActivity.class).setup().get();
 		assertEquals(2, ((ViewPager) up.findViewById(R.id.level_viewpage)).getAdapter().getCount());
 		AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();

@@ -89,13 +89,13 @@ public class ScanCollectionTest {
 		scan();
 		Screens.waitFor(() -> Screens.dialogShows("交易超时，如果已支付请稍后到账单中心查询结果"));
 		assertTrue(backend.store.orders.isEmpty());
+		Screens.backend(); // the app's address again, for the tests after this one
 	}
 
 	/** With the camera allowed, confirms on the scan page and hands the scanner's answer back. */
 	private void scan() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		CaptureActivity.nextCode = PAYER_CODE;
-		Thread.sleep(600);
 		Merchant.press(Merchant.keypad(home, 0), R.id.edtext_confirm);
 		ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
 		shadowOf(home).clearNextStartedActivities();

@@ -45,6 +45,14 @@ public final class Screens {
 		}
 	}
 
+	/**
+	 * Waits out the 500 ms after a click that ViewUtil.isFastClick drops, whether that click was this test's or
+	 * the test's before; each click on a button it guards comes after this.
+	 */
+	public static void waitOutFastClick() throws InterruptedException {
+		Thread.sleep(600);
+	}
+
 	/** Whether a dialog on screen shows this text. */
 	public static boolean dialogShows(String text) {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -36,9 +36,9 @@ final class Ui {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	/** Clicks after the 500 ms that ViewUtil.isFastClick drops. */
+	/** Clicks a button that ViewUtil.isFastClick guards. */
 	static void click(Activity activity, int id) throws InterruptedException {
-		Thread.sleep(600);
+		Screens.waitOutFastClick();
 		activity.findViewById(id).performClick();
 	}
 

@@ -55,6 +55,7 @@ public class UpgradeTest {
 	@After
 	public void settle() throws InterruptedException {
 		Merchant.settle();
+		WXAPIFactory.setWXAppInstalled(false);
 	}
 
 	/** UpgradeActivity as a level card opens it. */
