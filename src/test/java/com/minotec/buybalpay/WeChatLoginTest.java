@@ -92,6 +92,7 @@ public class WeChatLoginTest {
 		assertEquals("13912345678", bean.getPhoneNum());
 		assertEquals("openid-wx1", bean.getOpenId());
 		assertEquals("1", bean.getIsBinder());
+		assertEquals("13800000000", bean.getLinkPhone()); // the contact FeedbackActivity shows and dials
 	}
 
 	@Test

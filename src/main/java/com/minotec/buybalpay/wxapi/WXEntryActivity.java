@@ -70,6 +70,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                 app.getBaseBean().setNickName(responseParamLogin.getNickName());
                 app.getBaseBean().setPhoneNum(responseParamLogin.getId());
                 app.getBaseBean().setIsBinder(responseParamLogin.getIsBind());
+                app.getBaseBean().setLinkPhone(responseParamLogin.getLinkPhone());
                 if (TextUtils.equals("0", responseParamLogin.getIsBind())) {
                     app.getBaseBean().setProgress_audit("0");
                 }
