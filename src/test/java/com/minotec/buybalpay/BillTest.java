@@ -154,6 +154,7 @@ public class BillTest {
 		order(backend, "3.5", "1", "1", "2025-03-15 10:00:00");
 		View day = billPage(R.id.btn_bill, 0);
 		assertEquals(TODAY, text(day, R.id.bill_selectdat_tv));
+		assertEquals("成功交易", text(day, R.id.bill_selecttype_tv));
 		// successful trades first, ten a page; pull up adds the next page, then there is no more
 		assertEquals(TODAY + " 累计金额：11.00", text(day, R.id.total_amt_tv));
 		assertEquals(10, rows(day).size());
@@ -255,6 +256,7 @@ public class BillTest {
 		opening.start().resume().visible();
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(TODAY.substring(0, 7), text(screen, R.id.bill_selectdat_tv));
+		assertEquals("有效交易", text(screen, R.id.bill_selecttype_tv));
 		assertEquals("累计交易：2.00", text(screen, R.id.total_amt_tv));
 		type(screen, R.id.type_all_tv);
 		assertEquals("累计交易：11.00", text(screen, R.id.total_amt_tv));

@@ -120,6 +120,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 		
 		
 		dateSelectText.setText(selectedDate);
+		typeSelectText.setText("有效交易");
 		
 		billListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -439,7 +440,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 			viewHolder.accountTimeText.setText("预计到账时间:"+billList.get(position).getAccountTime());
 			viewHolder.tradeTimeText.setText("交易时间:"+billList.get(position).getPayTime());
 			viewHolder.tradeAmtText.setText(billList.get(position).getAmt());
-			// State codes 0, 1, 2 and 99 map to labels; an unknown state keeps the recycled row's
+			// State codes 0, 1, 2, 3 and 99 map to labels; an unknown state keeps the recycled row's
 			// old text.
 			if(TextUtils.equals("0", billList.get(position).getState())){
 				viewHolder.tradeStateText.setText("待支付");
@@ -447,6 +448,8 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 				viewHolder.tradeStateText.setText("交易成功");
 			}else if(TextUtils.equals("2", billList.get(position).getState())){
 				viewHolder.tradeStateText.setText("交易失败");
+			}else if(TextUtils.equals("3", billList.get(position).getState())){
+				viewHolder.tradeStateText.setText("已撤销");
 			}else if(TextUtils.equals("99", billList.get(position).getState())){
 				viewHolder.tradeStateText.setText("交易失效");
 			}
