@@ -75,9 +75,13 @@ public class BaseApplaction extends Application {
 
 	/** 列表无数据时显示提示文字 */
 	public void showListViewEmpty(Context context, ListView listView, String text) {
-		TextView emptyView = emptyText(context, text);
-		((ViewGroup) listView.getParent()).addView(emptyView);
-		listView.setEmptyView(emptyView);
+		TextView emptyView = (TextView) listView.getEmptyView();
+		if (emptyView == null) {
+			emptyView = emptyText(context, text);
+			((ViewGroup) listView.getParent()).addView(emptyView);
+			listView.setEmptyView(emptyView);
+		}
+		emptyView.setText(text);
 	}
 
 	public void showPullListViewEmpty(Context context, PullToRefreshListView listView, String text) {
