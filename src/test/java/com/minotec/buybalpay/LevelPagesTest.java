@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pages no screen hosts: the level pager (3007, 3003), the level list (3010), more services (8003 type "2"). */
@@ -50,9 +51,9 @@ public class LevelPagesTest {
 		return ((TextView) host.findViewById(id)).getText().toString();
 	}
 
-	/** The upgrade button opens UpgradeActivity for level 2 at its price (after the 500 ms of isFastClick). */
+	/** The upgrade button, which isFastClick guards, opens UpgradeActivity for level 2 at its price. */
 	private static void upgradesToLevel2(FragmentActivity host, View button) throws InterruptedException {
-		Thread.sleep(600);
+		Screens.waitOutFastClick();
 		button.performClick();
 		Intent upgrade = shadowOf(host).getNextStartedActivity();
 		assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
@@ -101,6 +102,7 @@ public class LevelPagesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp") // both bank groups on screen
 	public void moreServicesShowAdvertsAndBanksComingSoon() throws Exception {
 		FragmentActivity host = Merchant.host(new MoreServerFragment());
 		ImageCycleView adverts = (ImageCycleView) host.findViewById(R.id.more_tuiguang_viewpager);
