@@ -138,7 +138,7 @@ final class ProfitService {
 		answer.addProperty("amt", request.enc(yuan(available)));
 		answer.addProperty("zaituAmt", request.enc(yuan(transit)));
 		answer.addProperty("allShareAmt", request.enc(yuan(settled.add(transit))));
-		answer.addProperty("totleAmt", yuan(month));
+		answer.addProperty("totleAmt", yuan(month.add(upgradeMonth)));
 		answer.addProperty("ordShareAmt", request.enc(yuan(month)));
 		answer.addProperty("upShareAmt", request.enc(yuan(upgradeMonth)));
 		String nextId = next == null ? user.level : next.get("levelId").getAsString();
