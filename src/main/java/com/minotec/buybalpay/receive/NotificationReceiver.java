@@ -18,10 +18,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // MyReceiver 的通知带着 JPModel：收款打开收款结果页（金额单位为分，与通知一致），其余打开应用
+        // MyReceiver 的通知带着 JPModel：收款成功打开收款结果页（金额单位为分，与通知一致），其余打开应用
         JPModel jpModel = (JPModel) intent.getSerializableExtra("action_jpModel");
         Intent result = new Intent(context, PayResultActivity.class);
-        if (!"2".equals(jpModel.getType())) {
+        if (!"2".equals(jpModel.getType()) || !"2".equals(jpModel.getState())) {
             result = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         }
         result.putExtra("action_jpModel", jpModel);
