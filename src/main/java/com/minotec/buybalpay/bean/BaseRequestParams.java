@@ -37,10 +37,6 @@ public class BaseRequestParams {
 		this.seq = seq;
 	}
 
-	public String getAppType() {
-		return appType;
-	}
-
 	public void setAppType(String appType) {
 		this.appType = appType;
 	}
@@ -53,16 +49,8 @@ public class BaseRequestParams {
 		this.appVersion = appVersion;
 	}
 
-	public String getAppOs() {
-		return appOs;
-	}
-
 	public void setAppOs(String appOs) {
 		this.appOs = appOs;
-	}
-
-	public String getDeviceSN() {
-		return deviceSN;
 	}
 
 	public void setDeviceSN(String deviceSN) {
@@ -77,16 +65,8 @@ public class BaseRequestParams {
 		this.IMEI = IMEI;
 	}
 
-	public String getIMSI() {
-		return IMSI;
-	}
-
 	public void setIMSI(String IMSI) {
 		this.IMSI = IMSI;
-	}
-
-	public String getDeviceType() {
-		return deviceType;
 	}
 
 	public void setDeviceType(String deviceType) {
@@ -109,16 +89,8 @@ public class BaseRequestParams {
 		this.IP = IP;
 	}
 
-	public String getOrgId() {
-		return orgId;
-	}
-
 	public void setOrgId(String orgId) {
 		this.orgId = orgId;
-	}
-
-	public String getTaccountId() {
-		return taccountId;
 	}
 
 	public void setTaccountId(String taccountId) {
@@ -131,10 +103,6 @@ public class BaseRequestParams {
 
 	public void setMobKey(String mobKey) {
 		this.mobKey = mobKey;
-	}
-
-	public String getSign() {
-		return sign;
 	}
 
 	public void setSign(String sign) {

@@ -9,18 +9,6 @@ public class OtherDao extends BaseRequestParams {
 	private String password;		//密码，MD5+Base64 后 3DES
 	private String userType;		//用户类型
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public String getUserType() {
-		return userType;
-	}
-
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}

@@ -12,26 +12,6 @@ public class RequestParamsBillCenter extends BaseRequestParams {
 	private String currentPage;		//当前页
 	private String orderId;		//订单号，查单笔时填
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getState() {
-		return state;
-	}
-
-	public String getPageSize() {
-		return pageSize;
-	}
-
-	public String getCurrentPage() {
-		return currentPage;
-	}
-
-	public String getOrderId() {
-		return orderId;
-	}
-
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}

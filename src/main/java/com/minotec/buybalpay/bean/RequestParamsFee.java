@@ -7,10 +7,6 @@ public class RequestParamsFee extends BaseRequestParams {
 
 	private String levelId;		//级别 id
 
-	public String getLevelId() {
-		return levelId;
-	}
-
 	public void setLevelId(String levelId) {
 		this.levelId = levelId;
 	}

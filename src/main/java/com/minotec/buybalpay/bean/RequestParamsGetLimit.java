@@ -7,10 +7,6 @@ public class RequestParamsGetLimit extends BaseRequestParams {
 
 	private String phoneNum;		//手机号
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}

@@ -8,14 +8,6 @@ public class RequestParamsGetMsg extends BaseRequestParams {
 	private String phoneNum;		//手机号，3DES 加密
 	private String type;		//验证码用途
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getType() {
-		return type;
-	}
-
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}

@@ -8,14 +8,6 @@ public class RequestParamsGetMsgDetail extends BaseRequestParams {
 	private String id;		//消息 id
 	private String phoneNum;		//手机号，3DES 加密
 
-	public String getId() {
-		return id;
-	}
-
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -13,22 +13,6 @@ public class RequestParamsLogin extends BaseRequestParams {
 	private String code;		//验证码/授权码
 	private String pid;		//渠道号
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public String getPid() {
-		return pid;
-	}
-
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}

@@ -11,18 +11,6 @@ public class RequestParamsRigster extends BaseRequestParams {
 	private String tjUserPhone;		//推荐人手机号
 	private String openId;		//微信 openId，微信绑定时有值
 
-	public String getCode() {
-		return code;
-	}
-
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getOpenId() {
-		return openId;
-	}
-
 	public void setCode(String code) {
 		this.code = code;
 	}

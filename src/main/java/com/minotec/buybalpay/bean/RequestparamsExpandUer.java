@@ -10,22 +10,6 @@ public class RequestparamsExpandUer extends BaseRequestParams {
 	private String pageSize;		//每页条数
 	private String currentPage;		//当前页
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public String getPageSize() {
-		return pageSize;
-	}
-
-	public String getCurrentPage() {
-		return currentPage;
-	}
-
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}

@@ -7,10 +7,6 @@ public class RequestparamsGuanggao extends BaseRequestParams {
 
 	private String type;		//广告类型
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
