@@ -17,16 +17,8 @@ public class BaseResponseParams {
 		return funCode;
 	}
 
-	public void setFunCode(String funCode) {
-		this.funCode = funCode;
-	}
-
 	public String getSeq() {
 		return seq;
-	}
-
-	public void setSeq(String seq) {
-		this.seq = seq;
 	}
 
 	public String getRetCode() {
@@ -41,24 +33,12 @@ public class BaseResponseParams {
 		return appType;
 	}
 
-	public void setAppType(String appType) {
-		this.appType = appType;
-	}
-
 	public String getAppVersion() {
 		return appVersion;
 	}
 
-	public void setAppVersion(String appVersion) {
-		this.appVersion = appVersion;
-	}
-
 	public String getSign() {
 		return sign;
-	}
-
-	public void setSign(String sign) {
-		this.sign = sign;
 	}
 
 }

@@ -28,13 +28,5 @@ public class ResponseParam4AllBankInfo extends BaseResponseParams {
 		public String getBankName() {
 			return bankName;
 		}
-
-		public void setBankId(String bankId) {
-			this.bankId = bankId;
-		}
-
-		public void setBankName(String bankName) {
-			this.bankName = bankName;
-		}
 	}
 }

@@ -28,13 +28,5 @@ public class ResponseParam4CityInfo extends BaseResponseParams {
 		public String getCityName() {
 			return cityName;
 		}
-
-		public void setCityId(String cityId) {
-			this.cityId = cityId;
-		}
-
-		public void setCityName(String cityName) {
-			this.cityName = cityName;
-		}
 	}
 }

@@ -28,9 +28,5 @@ public class ResponseParam4ProvinceInfo extends BaseResponseParams {
 		public String getProvName() {
 			return provName;
 		}
-
-		public void setProvId(String provId) {
-			this.provId = provId;
-		}
 	}
 }

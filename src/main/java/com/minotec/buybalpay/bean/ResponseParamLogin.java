@@ -56,36 +56,4 @@ public class ResponseParamLogin extends BaseResponseParams {
 	public String getLinkPhone() {
 		return linkPhone;
 	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setLevel(String level) {
-		this.level = level;
-	}
-
-	public void setLevelStr(String levelStr) {
-		this.levelStr = levelStr;
-	}
-
-	public void setProcessAduit(String processAduit) {
-		this.processAduit = processAduit;
-	}
-
-	public void setOpenId(String openId) {
-		this.openId = openId;
-	}
-
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-
-	public void setOrgId(String orgId) {
-		this.orgId = orgId;
-	}
-
-	public void setLinkPhone(String linkPhone) {
-		this.linkPhone = linkPhone;
-	}
 }

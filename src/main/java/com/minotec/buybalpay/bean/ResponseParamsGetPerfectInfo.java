@@ -56,24 +56,4 @@ public class ResponseParamsGetPerfectInfo extends BaseResponseParams {
 	public String getCardOpposite() {
 		return cardOpposite;
 	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
-	public void setMerName(String merName) {
-		this.merName = merName;
-	}
-
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
-	}
-
-	public void setPositive(String positive) {
-		this.positive = positive;
-	}
-
-	public void setOpposite(String opposite) {
-		this.opposite = opposite;
-	}
 }

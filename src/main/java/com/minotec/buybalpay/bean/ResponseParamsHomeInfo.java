@@ -51,16 +51,4 @@ public class ResponseParamsHomeInfo extends BaseResponseParams {
 	public List<ShouyiDao> getInList() {
 		return inList;
 	}
-
-	public void setBalance(String balance) {
-		this.balance = balance;
-	}
-
-	public void setTotalCollectAmt(String totalCollectAmt) {
-		this.totalCollectAmt = totalCollectAmt;
-	}
-
-	public void setZaituAmt(String zaituAmt) {
-		this.zaituAmt = zaituAmt;
-	}
 }

@@ -20,16 +20,4 @@ public class ResponseParamsMsgDetail extends BaseResponseParams {
 	public String getContent() {
 		return content;
 	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public void setDateTime(String dateTime) {
-		this.dateTime = dateTime;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
 }

@@ -11,10 +11,6 @@ public class ResponseParamsMyInfo extends BaseResponseParams {
 	private String newsNum;		//未读消息数
 	private String directNum;		//直接用户数
 
-	public String getId() {
-		return id;
-	}
-
 	public String getLevel() {
 		return level;
 	}
@@ -29,21 +25,5 @@ public class ResponseParamsMyInfo extends BaseResponseParams {
 
 	public String getDirectNum() {
 		return directNum;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setLevel(String level) {
-		this.level = level;
-	}
-
-	public void setProcessAduit(String processAduit) {
-		this.processAduit = processAduit;
-	}
-
-	public void setDirectNum(String directNum) {
-		this.directNum = directNum;
 	}
 }

@@ -81,44 +81,4 @@ public class ResponseParamsProfiInfo extends BaseResponseParams {
 	public String getIsDisplay() {
 		return isDisplay;
 	}
-
-	public void setBalance(String balance) {
-		this.balance = balance;
-	}
-
-	public void setAmt(String amt) {
-		this.amt = amt;
-	}
-
-	public void setZaituAmt(String zaituAmt) {
-		this.zaituAmt = zaituAmt;
-	}
-
-	public void setUpAmt(String upAmt) {
-		this.upAmt = upAmt;
-	}
-
-	public void setDirectNum(String directNum) {
-		this.directNum = directNum;
-	}
-
-	public void setpNum1(String pNum1) {
-		this.pNum1 = pNum1;
-	}
-
-	public void setpNum2(String pNum2) {
-		this.pNum2 = pNum2;
-	}
-
-	public void setpNum3(String pNum3) {
-		this.pNum3 = pNum3;
-	}
-
-	public void setpNum4(String pNum4) {
-		this.pNum4 = pNum4;
-	}
-
-	public void setIsDisplay(String isDisplay) {
-		this.isDisplay = isDisplay;
-	}
 }

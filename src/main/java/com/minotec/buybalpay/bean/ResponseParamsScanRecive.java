@@ -15,12 +15,4 @@ public class ResponseParamsScanRecive extends BaseResponseParams {
 	public String getOrderTime() {
 		return orderTime;
 	}
-
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
-	}
-
-	public void setOrderTime(String orderTime) {
-		this.orderTime = orderTime;
-	}
 }

@@ -26,20 +26,4 @@ public class ResponseTiXianFengkong extends BaseResponseParams {
 	public String getAccountTime() {
 		return accountTime;
 	}
-
-	public void setDrawminamt(String drawminamt) {
-		this.drawminamt = drawminamt;
-	}
-
-	public void setDrawmaxamt(String drawmaxamt) {
-		this.drawmaxamt = drawmaxamt;
-	}
-
-	public void setFee(String fee) {
-		this.fee = fee;
-	}
-
-	public void setAccountTime(String accountTime) {
-		this.accountTime = accountTime;
-	}
 }
