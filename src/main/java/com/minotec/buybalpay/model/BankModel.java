@@ -7,10 +7,6 @@ public class BankModel {
 
 	private String bankName;		//银行名称
 
-	public String getBankName() {
-		return bankName;
-	}
-
 	public void setBankName(String bankName) {
 		this.bankName = bankName;
 	}

@@ -72,36 +72,4 @@ public class BillListModel implements Serializable {
 	public String getMerName() {
 		return merName;
 	}
-
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public void setBankId(String bankId) {
-		this.bankId = bankId;
-	}
-
-	public void setState(String state) {
-		this.state = state;
-	}
-
-	public void setAmt(String amt) {
-		this.amt = amt;
-	}
-
-	public void setAccountTime(String accountTime) {
-		this.accountTime = accountTime;
-	}
-
-	public void setLiqState(String liqState) {
-		this.liqState = liqState;
-	}
-
-	public void setMerName(String merName) {
-		this.merName = merName;
-	}
 }

@@ -15,12 +15,4 @@ public class ImageDao {
 	public String getImg() {
 		return img;
 	}
-
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
-
-	public void setImg(String img) {
-		this.img = img;
-	}
 }

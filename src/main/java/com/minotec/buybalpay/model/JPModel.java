@@ -43,10 +43,6 @@ public class JPModel implements Serializable {
 		return unreadCount;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public void setState(String state) {
 		this.state = state;
 	}

@@ -20,16 +20,4 @@ public class LeveDao {
 	public String getIs_up() {
 		return is_up;
 	}
-
-	public void setLevelId(String levelId) {
-		this.levelId = levelId;
-	}
-
-	public void setLevelName(String levelName) {
-		this.levelName = levelName;
-	}
-
-	public void setIs_up(String is_up) {
-		this.is_up = is_up;
-	}
 }

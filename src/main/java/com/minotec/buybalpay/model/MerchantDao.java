@@ -20,12 +20,4 @@ public class MerchantDao {
 	public String getState() {
 		return state;
 	}
-
-	public void setPhoneNum(String phoneNum) {
-		this.phoneNum = phoneNum;
-	}
-
-	public void setState(String state) {
-		this.state = state;
-	}
 }

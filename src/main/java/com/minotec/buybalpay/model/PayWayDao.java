@@ -20,8 +20,4 @@ public class PayWayDao {
 	public String getCardLimit() {
 		return cardLimit;
 	}
-
-	public void setPayType(String payType) {
-		this.payType = payType;
-	}
 }

@@ -40,20 +40,4 @@ public class UserDao {
 	public String getDateTime() {
 		return dateTime;
 	}
-
-	public void setPhoneNum(String phoneNum) {
-		this.phoneNum = phoneNum;
-	}
-
-	public void setImg(String img) {
-		this.img = img;
-	}
-
-	public void setIsZhijie(String isZhijie) {
-		this.isZhijie = isZhijie;
-	}
-
-	public void setDateTime(String dateTime) {
-		this.dateTime = dateTime;
-	}
 }
