@@ -13,14 +13,13 @@ import java.util.List;
 
 /**
  * Makes the handle on WeChat. WeChat counts as absent unless a test calls
- * {@link #setWXAppInstalled(boolean)}; registered app ids and sent requests are kept in
- * {@link #registeredAppIds} and {@link #sentRequests} for tests to read. An answer reaches the app
+ * {@link #setWXAppInstalled(boolean)}; sent requests are kept in {@link #sentRequests} for tests
+ * to read. An answer reaches the app
  * as WeChat sends it: an intent to the entry activity carrying the extras of
  * {@link com.tencent.mm.sdk.modelbase.BaseResp#toBundle(Bundle)}.
  */
 public final class WXAPIFactory {
 
-    public static final List<String> registeredAppIds = new ArrayList<String>();
     public static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
     private static boolean wxAppInstalled;
 
@@ -39,7 +38,6 @@ public final class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                registeredAppIds.add(id);
                 return true;
             }
 
