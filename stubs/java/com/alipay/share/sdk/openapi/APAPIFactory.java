@@ -7,32 +7,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Makes the share handle. The Alipay client is absent (version 0, nothing delivered) unless a
- * test calls {@link #setZFBVersionCode(int)}; share requests are kept in {@link #sentRequests}.
+ * Makes the share handle. The Alipay client is absent (version 0, nothing delivered); share
+ * requests are kept in {@link #sentRequests}.
  */
 public final class APAPIFactory {
 
     public static final List<SendMessageToZFB.Req> sentRequests = new ArrayList<SendMessageToZFB.Req>();
-    private static int zfbVersionCode;
 
     private APAPIFactory() {
-    }
-
-    public static void setZFBVersionCode(int versionCode) {
-        zfbVersionCode = versionCode;
     }
 
     public static IAPApi createZFBApi(Context context, String appId, boolean checkSignature) {
         return new IAPApi() {
             @Override
             public int getZFBVersionCode() {
-                return zfbVersionCode;
+                return 0;
             }
 
             @Override
             public boolean sendReq(SendMessageToZFB.Req req) {
                 sentRequests.add(req);
-                return zfbVersionCode > 0;
+                return false;
             }
         };
     }
