@@ -124,10 +124,6 @@ final class MerchantService {
 		details.merName = request.get("merName");
 		details.idCard = request.plain("idCard");
 		details.bankCard = request.plain("bankCard");
-		details.bankMobile = request.get("bankMobile");
-		details.bankId = request.get("bankId");
-		details.provId = request.get("bank_prov_code");
-		details.cityId = request.get("bank_city_code");
 		details.interBankNo = request.get("card_branch_bank");
 		details.branchName = request.get("card_branch_name");
 		store.details.put(phone, details);

@@ -163,8 +163,6 @@ public class Store {
 		public String levelName;
 		/** Amount in yuan, as the app sends it. */
 		public String amt;
-		/** "0" WeChat, "1" Alipay. */
-		public String type;
 		/** "0" awaiting payment, "1" paid. */
 		public String state = "0";
 		public String payTime;
@@ -195,10 +193,6 @@ public class Store {
 		public String merName;
 		public String idCard;
 		public String bankCard;
-		public String bankMobile;
-		public String bankId;
-		public String provId;
-		public String cityId;
 		/** The branch's interbank number and name. */
 		public String interBankNo;
 		public String branchName;

@@ -46,7 +46,6 @@ final class UpgradeService {
 					order.levelId = request.get("levelId");
 					order.levelName = level.get("levelName").getAsString();
 					order.amt = amt;
-					order.type = request.get("type");
 					store.upgradeOrders.add(order);
 					JsonObject answer = new JsonObject();
 					answer.addProperty("orderId", order.orderId);
