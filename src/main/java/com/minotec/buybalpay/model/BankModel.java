@@ -5,9 +5,9 @@ package com.minotec.buybalpay.model;
  */
 public class BankModel {
 
-	private String bankName;		//银行名称
+    private String bankName;		//银行名称
 
-	public void setBankName(String bankName) {
-		this.bankName = bankName;
-	}
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
 }

@@ -5,14 +5,14 @@ package com.minotec.buybalpay.model;
  */
 public class ImageDao {
 
-	private String imgUrl;		//图片地址前缀
-	private String img;		//图片文件名
+    private String imgUrl;		//图片地址前缀
+    private String img;		//图片文件名
 
-	public String getImgUrl() {
-		return imgUrl;
-	}
+    public String getImgUrl() {
+        return imgUrl;
+    }
 
-	public String getImg() {
-		return img;
-	}
+    public String getImg() {
+        return img;
+    }
 }

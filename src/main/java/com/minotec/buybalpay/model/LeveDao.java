@@ -5,19 +5,19 @@ package com.minotec.buybalpay.model;
  */
 public class LeveDao {
 
-	private String levelId;		//级别 id
-	private String levelName;		//级别名称
-	private String is_up;		//0 表示不可升级到此级别
+    private String levelId;		//级别 id
+    private String levelName;		//级别名称
+    private String is_up;		//0 表示不可升级到此级别
 
-	public String getLevelId() {
-		return levelId;
-	}
+    public String getLevelId() {
+        return levelId;
+    }
 
-	public String getLevelName() {
-		return levelName;
-	}
+    public String getLevelName() {
+        return levelName;
+    }
 
-	public String getIs_up() {
-		return is_up;
-	}
+    public String getIs_up() {
+        return is_up;
+    }
 }

@@ -5,19 +5,19 @@ package com.minotec.buybalpay.model;
  */
 public class MerchantDao {
 
-	private String phoneNum;		//手机号
-	private String createTime;		//注册时间
-	private String state;		//状态
+    private String phoneNum;		//手机号
+    private String createTime;		//注册时间
+    private String state;		//状态
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
+    public String getPhoneNum() {
+        return phoneNum;
+    }
 
-	public String getCreateTime() {
-		return createTime;
-	}
+    public String getCreateTime() {
+        return createTime;
+    }
 
-	public String getState() {
-		return state;
-	}
+    public String getState() {
+        return state;
+    }
 }

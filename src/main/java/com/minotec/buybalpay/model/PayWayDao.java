@@ -5,19 +5,19 @@ package com.minotec.buybalpay.model;
  */
 public class PayWayDao {
 
-	private String payType;		//0 微信 1 支付宝 2 固码 3 云闪付
-	private String payName;		//名称
-	private String cardLimit;		//单卡限额
+    private String payType;		//0 微信 1 支付宝 2 固码 3 云闪付
+    private String payName;		//名称
+    private String cardLimit;		//单卡限额
 
-	public String getPayType() {
-		return payType;
-	}
+    public String getPayType() {
+        return payType;
+    }
 
-	public String getPayName() {
-		return payName;
-	}
+    public String getPayName() {
+        return payName;
+    }
 
-	public String getCardLimit() {
-		return cardLimit;
-	}
+    public String getCardLimit() {
+        return cardLimit;
+    }
 }

@@ -5,29 +5,29 @@ package com.minotec.buybalpay.model;
  */
 public class ShouyiDao {
 
-	private String inType;		//0 日 1 周 2 月
-	private String wxTotal;		//微信
-	private String aliTotal;		//支付宝
-	private String fixTotal;		//固码
-	private String unTotal;		//云闪付
+    private String inType;		//0 日 1 周 2 月
+    private String wxTotal;		//微信
+    private String aliTotal;		//支付宝
+    private String fixTotal;		//固码
+    private String unTotal;		//云闪付
 
-	public String getInType() {
-		return inType;
-	}
+    public String getInType() {
+        return inType;
+    }
 
-	public String getWxTotal() {
-		return wxTotal;
-	}
+    public String getWxTotal() {
+        return wxTotal;
+    }
 
-	public String getAliTotal() {
-		return aliTotal;
-	}
+    public String getAliTotal() {
+        return aliTotal;
+    }
 
-	public String getFixTotal() {
-		return fixTotal;
-	}
+    public String getFixTotal() {
+        return fixTotal;
+    }
 
-	public String getUnTotal() {
-		return unTotal;
-	}
+    public String getUnTotal() {
+        return unTotal;
+    }
 }
