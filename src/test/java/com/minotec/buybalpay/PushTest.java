@@ -152,6 +152,13 @@ public class PushTest {
 		Intent result = tap(notice);
 		assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("1250", ((JPModel) result.getSerializableExtra("action_jpModel")).getAmt());
+
+		// a failed collection's notice opens the app, not the paid result
+		JPushInterface.pushMessage(Merchant.PHONE, "{\"type\":\"2\",\"state\":\"3\",\"amt\":\"500\",\"orderId\":\"2\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification failed = notices().get(0);
+		assertEquals("收款失败!", shadowOf(failed).getContentText().toString());
+		assertEquals(WelcomeActivity.class.getName(), tap(failed).getComponent().getClassName());
 	}
 
 	@Test
