@@ -377,7 +377,7 @@ public class ProfitTest {
 		backend.store.markUpgradePaid("U1");
 		// 直接拓展的商户付 99 元升级，上级得 20%，今天的在途
 		FragmentActivity host = summary("交易分润:0.00,升级分润:19.80");
-		assertTrue(texts(host).contains("可提现0.00，待收入19.80"));
+		assertTrue(texts(host).containsAll(Arrays.asList("可提现0.00，待收入19.80", "本月收益19.80")));
 		ProfitActivity hub = hub(host, R.id.mymonthprofit_ll);
 		FragmentManager kinds = page(hub.getSupportFragmentManager(), R.id.myprofit_viewpage, 2).getChildFragmentManager();
 		FragmentManager upgrades = page(kinds, R.id.profit_view_pager, 2).getChildFragmentManager();
