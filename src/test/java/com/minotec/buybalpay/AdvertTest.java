@@ -13,6 +13,7 @@ import com.minotec.buybalpay.activity.GuangGaoActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 public class AdvertTest {
 
 	private GuangGaoActivity advert;
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Before
 	public void openAdvert() throws Exception {

@@ -13,6 +13,7 @@ import com.minotec.buybalpay.activity.HomeConfirmpayActivity;
 import com.minotec.buybalpay.activity.ScanPayActivity;
 import com.minotec.buybalpay.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import standin.backend.Store;
 /** Confirming a WeChat collection: HomeFragment's keypad opens HomeConfirmpayActivity, 1010 names the channel, 5001 the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmPayTest {
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Test
 	public void keypadAmountConfirmedForWechatOpensQrCode() throws Exception {

@@ -16,6 +16,7 @@ import com.minotec.buybalpay.activity.GuideActivity;
 import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 /** First launch: the welcome screen leads to the three guide pages, whose last page leads to log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Test
 	public void firstLaunchShowsGuideThenLogin() throws Exception {

@@ -17,6 +17,7 @@ import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.framework.bean.BaseBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class LoginTest {
 
 	private BackendServer backend;
 	private LoginActivity login;
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Before
 	public void openLogin() throws Exception {

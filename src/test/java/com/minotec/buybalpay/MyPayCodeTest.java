@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.minotec.buybalpay.activity.MyPayCodeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 /** My payment code: 3008 gives fkUrl, and the screen shows it as a QR code with the logo on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPayCodeTest {
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Test
 	public void showsQrCodeOfPaymentLink() throws Exception {

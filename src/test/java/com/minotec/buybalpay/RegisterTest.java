@@ -13,6 +13,7 @@ import com.minotec.buybalpay.activity.RegisterActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ import standin.backend.Store;
 public class RegisterTest {
 
 	private BackendServer backend;
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Before
 	public void startBackend() throws Exception {

@@ -16,6 +16,7 @@ import com.minotec.buybalpay.activity.InputPhoneActivity;
 import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.activity.ResetPwdActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class ResetPasswordTest {
 
 	private static final String PHONE = "13912345678";
 	private BackendServer backend;
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Before
 	public void storeUser() throws Exception {
@@ -89,7 +96,8 @@ public class ResetPasswordTest {
 				new Intent().putExtra("phoneNum", PHONE)).setup().get();
 		Ui.type(reset, R.id.pwd_edt, "new456");
 		Ui.click(reset, R.id.confirm_btn);
-		Ui.waitForDialog("验证码错误");
+		Merchant.answered(); // the code check's dialog still shows the same words
+		assertTrue(Screens.dialogShows("验证码错误"));
 		assertEquals(Ui.hash("old123"), backend.store.users.get(PHONE).password);
 	}
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Test
 	public void welcomeLeadsToLogin() throws Exception {

@@ -14,6 +14,7 @@ import android.view.View;
 import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class VersionUpdateTest {
 	private Activity welcome;
 	private AlertDialog offer;
 	private BackendServer backend;
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Before
 	public void newerVersion() throws Exception {

@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class WeChatLoginTest {
 
 	private BackendServer backend;
 	private final BaseBean bean = ((BaseApplaction) RuntimeEnvironment.getApplication()).getBaseBean();
+
+	/** Lets the requests this test sent answer before the next test starts. */
+	@After
+	public void settle() throws InterruptedException {
+		Merchant.answered();
+	}
 
 	@Before
 	public void startBackend() throws Exception {
