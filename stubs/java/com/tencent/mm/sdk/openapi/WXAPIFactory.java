@@ -14,9 +14,8 @@ import java.util.List;
 /**
  * Makes the handle on WeChat. WeChat counts as absent unless a test calls
  * {@link #setWXAppInstalled(boolean)}; sent requests are kept in {@link #sentRequests} for tests
- * to read. An answer reaches the app
- * as WeChat sends it: an intent to the entry activity carrying the extras of
- * {@link com.tencent.mm.sdk.modelbase.BaseResp#toBundle(Bundle)}.
+ * to read. An answer reaches the app as WeChat sends it: an intent to the entry activity carrying
+ * the extras of {@link com.tencent.mm.sdk.modelbase.BaseResp#toBundle(Bundle)}.
  */
 public final class WXAPIFactory {
 
