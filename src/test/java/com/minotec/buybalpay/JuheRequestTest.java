@@ -30,10 +30,13 @@ public class JuheRequestTest {
 		assertEquals("1250 MER1 ORG1 SN01", active.get("amt").getAsString() + " " + active.get("merId").getAsString()
 				+ " " + active.get("sndMbrCd").getAsString() + " " + active.get("temId").getAsString());
 		assertTrue(active.get("orderId").getAsString().startsWith("SN01"));
+		assertEquals("ORG1", active.get("orgId").getAsString());
 		// Constant.qjsprivateKey is a placeholder: signing fails and no signature goes
 		assertFalse(active.has("signature"));
 
-		assertEquals("payer-1", json(JHRequestUtil.getScannerParams(app, "payer-1", "1", "商品", "")).get("payNb").getAsString());
+		JsonObject scan = json(JHRequestUtil.getScannerParams(app, "payer-1", "1", "商品", "备注"));
+		assertEquals("payer-1 商品 备注", scan.get("pyrAcctNb").getAsString() + " " + scan.get("payNb").getAsString()
+				+ " " + scan.get("goodsDesc").getAsString());
 		assertEquals("SN01-42", json(JHRequestUtil.getSearchState(app, "SN01-42")).get("orderId").getAsString());
 	}
 

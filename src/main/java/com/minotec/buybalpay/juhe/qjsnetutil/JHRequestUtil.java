@@ -39,7 +39,7 @@ public class JHRequestUtil {
         activeRequestarams.setPayNb(productName);
         activeRequestarams.setGoodsDesc(remark);
 
-        activeRequestarams.setOrgId("中文");
+        activeRequestarams.setOrgId(baseApplaction.getBaseBean().getOrgId());
         // Signing must stay the last setter call. Any field changed after this line would not be
         // covered by the signature.
         activeRequestarams.setSignature(SignatureUtil.sign(activeRequestarams));
@@ -58,9 +58,9 @@ public class JHRequestUtil {
         ScanderPayREquestParams scanderPayREquestParams = new ScanderPayREquestParams();
         fillBaseParams(baseApplaction, scanderPayREquestParams);
         scanderPayREquestParams.setAmt(AmountUtils.changeY2F(amount));
-        scanderPayREquestParams.setPayNb(payAcct);
-        scanderPayREquestParams.setGoodsDesc(productName);
-        scanderPayREquestParams.setPyrAcctNb(remark);
+        scanderPayREquestParams.setPayNb(productName);
+        scanderPayREquestParams.setGoodsDesc(remark);
+        scanderPayREquestParams.setPyrAcctNb(payAcct);
         // Signs only after every field is set. Adding a field below this line would leave it
         // outside the signature.
         scanderPayREquestParams.setSignature(SignatureUtil.sign(scanderPayREquestParams));
