@@ -24,7 +24,7 @@ import com.minotec.buybalpay.activity.WelcomeActivity;
 import com.minotec.buybalpay.model.JPModel;
 import com.minotec.buybalpay.service.PollingService;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -58,12 +58,16 @@ public class PushTest {
 		Merchant.settle();
 	}
 
-	/** The top task belongs to this package: the app's, or another app's when the app is in the background. */
-	static void foreground(String packageName) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = task.baseActivity = new ComponentName(packageName, packageName + ".Main");
+	/** The tasks, top first, belong to these packages: the app's on top, or another app's when the app is in the background. */
+	static void foreground(String... packageNames) {
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		for (String packageName : packageNames) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = task.baseActivity = new ComponentName(packageName, packageName + ".Main");
+			tasks.add(task);
+		}
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+				.setTasks(tasks);
 	}
 
 	/** Records an unpaid order of the merchant's and has the payment channel report it paid. */
@@ -118,6 +122,15 @@ public class PushTest {
 	}
 
 	@Test
+	public void onlyAPaidCollectionIsReadAloud() {
+		int spoken = SpeechSynthesizer.spokenTexts.size();
+		JPushInterface.pushNotification(Merchant.PHONE, "收款失败", "{\"type\":\"2\",\"state\":\"3\",\"amt\":\"500\"}");
+		JPushInterface.pushNotification(Merchant.PHONE, "等级已提升", "{\"type\":\"1\",\"state\":\"2\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(spoken, SpeechSynthesizer.spokenTexts.size());
+	}
+
+	@Test
 	public void messagePushStoresUnreadCountAndOpensTheMessage() throws Exception {
 		Store.Message recorded = backend.store.addMessage(Merchant.PHONE, "收款订单", "一笔收款");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -140,6 +153,16 @@ public class PushTest {
 				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"1\",\"state\":\"2\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(WelcomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+	}
+
+	@Test
+	public void appTaskUnderAnotherAppsIsInTheBackground() throws Exception {
+		foreground("com.android.launcher", app.getPackageName());
+		pay("8");
+		assertNull(nextScreen());
+		// 应用已没有任务时点开通知
+		foreground();
+		assertEquals(TradeResultActivity.class.getName(), tap(notices().get(0)).getComponent().getClassName());
 	}
 
 	@Test

@@ -65,8 +65,9 @@ public class MyReceiver extends BroadcastReceiver implements
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Looks only at the top task. Results open unless that task's top activity is the login
-        // screen. Any type but "2" and "3" opens the app.
-        String activityName = activityManager.getRunningTasks(1).get(0).topActivity
+        // screen; with no task at all they open too. Any type but "2" and "3" opens the app.
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        String activityName = tasks.isEmpty() ? "" : tasks.get(0).topActivity
                 .toShortString();
         if (activityName != null
                 && !activityName.contains(".activity.LoginActivity")) {
@@ -117,11 +118,12 @@ public class MyReceiver extends BroadcastReceiver implements
         activityManager = (android.app.ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningTaskInfo> taskInfos = activityManager
-                .getRunningTasks(100);
+                .getRunningTasks(1);
 
-        for (android.app.ActivityManager.RunningTaskInfo info : taskInfos) {
-            // Counts as foreground only if a task's top and base activity both belong to this
-            // package. Up to 100 tasks are scanned.
+        // Counts as foreground only if the top task's top and base activity both belong to this
+        // package; a task of the app's lower in the list is in the background.
+        if (!taskInfos.isEmpty()) {
+            android.app.ActivityManager.RunningTaskInfo info = taskInfos.get(0);
             if (info.topActivity.getPackageName().equals(ChannalUtil.getPackageName(context))
                     && info.baseActivity.getPackageName().equals(ChannalUtil.getPackageName(context))) {
                 return true;
@@ -299,7 +301,8 @@ public class MyReceiver extends BroadcastReceiver implements
                     // has never been written.
                     voicePrefs = context.getSharedPreferences(ChannalUtil.getChannalId(context)+"voice", Context.MODE_PRIVATE);
                     voiceEnabled = voicePrefs.getBoolean("isopen", true);
-                    if (voiceEnabled) {
+                    // Only a successful collection is read aloud.
+                    if (voiceEnabled && "2".equals(jpModel.getType()) && "2".equals(jpModel.getState())) {
                         initSpeech(context);
                         speakAmount(jpModel.getAmt());
                     }
