@@ -238,7 +238,7 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 		Intent i = new Intent(context, LoginActivity.class);
 		// Clearing the task removes earlier screens so back cannot return to them after logging in
 		// again.
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(i);
 		((Activity)context).finish();
 	}
@@ -321,14 +321,16 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 		private void saveCookies(HttpURLConnection connection) {
 			// Get the cookie.
 			Map<String,List<String>> headerFiedls = connection.getHeaderFields();
-			// Each Set-Cookie value overwrites the same stored key, so only the last one received
-			// is kept.
+			// All Set-Cookie values are kept under the one stored key, each as name=value without
+			// its attributes.
 			List<String> Cookies = headerFiedls.get("Set-Cookie");
 			List<String> cooie1 = headerFiedls.get("Cookie");
 			if(Cookies != null &&  Cookies.size() > 0){
+				StringBuilder cookie = new StringBuilder();
 				for (String cooie : Cookies) {
-					saveCookie(cooie);
+					cookie.append(cookie.length() > 0 ? "; " : "").append(cooie.split(";")[0]);
 				}
+				saveCookie(cookie.toString());
 			}
 		}
 
@@ -454,8 +456,8 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 				HttpResponse response = PostHttpClientHelper.getHttpClient().execute(httpPost);
 				int responseCode = response.getStatusLine().getStatusCode();
 				StringBuilder string = new StringBuilder();
-				// A non-200 status sends neither a success nor an error message, so the dialog
-				// stays until something else dismisses it.
+				// Any other status than 200 reports the maintenance text as an error, as JsonPostTask
+				// does.
 				if (responseCode == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 
@@ -472,6 +474,10 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 					msgSuccess.arg1 = requestType;
 					msgSuccess.obj = string.toString();
 					sendMessage(msgSuccess);
+				} else {
+					Message msgError = obtainMessage(RESPONSE_ERROR);
+					msgError.obj = "系统维护中, 请稍后重试";
+					sendMessage(msgError);
 				}
 				// Abort releases the pooled connection whether or not the entity was read.
 				httpPost.abort();
