@@ -179,7 +179,7 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
     @Override
     public void onClick(int id) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         ((Activity) context).finish();
     }
@@ -192,9 +192,12 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
         List<String> cookeis = headers.get("Set-Cookie");
         List<String> cookeis2 = headers.get("Cookie");
         if (cookeis != null && cookeis.size() > 0) {
+            // 每个 cookie 只留 name=value（去掉 Path 等属性），合成一个 Cookie 请求头
+            StringBuilder cookie = new StringBuilder();
             for (String cookei : cookeis) {
-                saveCookie(cookei);
+                cookie.append(cookie.length() > 0 ? "; " : "").append(cookei.split(";")[0]);
             }
+            saveCookie(cookie.toString());
         }
 
     }
@@ -535,7 +538,7 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
                 conn.setRequestProperty("Cookie", getCookieHeader());
 
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(60000);
                 conn.setReadTimeout(60000);
