@@ -30,6 +30,11 @@ public class RSAUtil {
 	public static final String KEY_ALGORITHM = "RSA";
 
 	/**
+	 * 加解密算法（写明填充：Android 上只写 RSA 时不填充）
+	 */
+	public static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
+
+	/**
 	 * 签名算法
 	 */
 	public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
@@ -60,7 +65,7 @@ public class RSAUtil {
 		Key privateK = keyFactory.generatePrivate(pkcs8KeySpec);
 
 		// 对数据解密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, privateK);
 
 		int blockSize = 128;// 1024位密钥的密文块大小
@@ -113,7 +118,7 @@ public class RSAUtil {
 		Key publicK = keyFactory.generatePublic(x509KeySpec);
 
 		// 对数据解密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, publicK);
 		int blockSize = 128;// 1024位密钥的密文块大小
 		int outputSize = encryptedData.length;// 总量
@@ -168,7 +173,7 @@ public class RSAUtil {
 		Key privateK = keyFactory.generatePrivate(pkcs8KeySpec);
 
 		// 数据加密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, privateK);
 		int blockSize = 117;// 1024位密钥除去11字节填充后的明文块大小
 		int outputSize = data.length;// 总量
@@ -219,7 +224,7 @@ public class RSAUtil {
 		Key publicK = keyFactory.generatePublic(x509KeySpec);
 
 		// 对数据加密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, publicK);
 
 		int blockSize = 117;// 1024位密钥除去11字节填充后的明文块大小
