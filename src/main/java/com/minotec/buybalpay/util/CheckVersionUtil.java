@@ -49,6 +49,7 @@ public class CheckVersionUtil {
 	 * 尝试新版升级
 	 */
 	public void attemptUpgrade(String sourceType) {
+		this.activity = appContext;
 		this.sourceType = sourceType;
 		upgradeHandler = new UpgradeHandler(appContext){
 			@Override
@@ -147,7 +148,7 @@ public class CheckVersionUtil {
 									@Override
 									public void onClick(DialogInterface dialog1, int which) {
 										dialog1.dismiss();
-										// 我的页面里暂不更新只关闭对话框；activity 只有启动页的两参调用才设置
+										// 我的页面里暂不更新只关闭对话框
 										if ("own".equals(sourceType)) {
 											return;
 										}

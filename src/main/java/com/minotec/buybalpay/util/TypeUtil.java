@@ -10,7 +10,7 @@ public class TypeUtil {
 	 */
 	public static boolean checkBankCard(String cardID) {
 		char bit = getBankCardCheckCode(cardID
-				.substring(0, cardID.length() - 1));
+				.substring(0, Math.max(cardID.length() - 1, 0)));
 		if (bit == 'N') {
 			return false;
 		}

@@ -1,6 +1,7 @@
 package com.minotec.framework.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
@@ -84,20 +85,20 @@ public class CardBean implements Serializable {
     private String cardHolderName;
 
     @SerializedName("Card_encTrack")
-    @DatabaseField
+    @DatabaseField(dataType = DataType.BYTE_ARRAY)
     private byte[] card_encTrack = null;//加密后磁道
 
     @SerializedName("Card_random")
-    @DatabaseField
+    @DatabaseField(dataType = DataType.BYTE_ARRAY)
     private byte[] card_random = null;
     @SerializedName("Card_terserilNo")
-    @DatabaseField
+    @DatabaseField(dataType = DataType.BYTE_ARRAY)
     private byte[] card_terserilNo = null;
     @SerializedName("Card_MAC")
-    @DatabaseField
+    @DatabaseField(dataType = DataType.BYTE_ARRAY)
     private byte[] card_MAC = null;
     @SerializedName("Card_version")
-    @DatabaseField
+    @DatabaseField(dataType = DataType.BYTE_ARRAY)
     private byte[] card_version = null;
 
     @SerializedName("track2")
