@@ -186,7 +186,7 @@ public class UpgradeHandler extends Handler {
 								out.write(bytes, 0, s);
 								count += s;
 								msg = obtainMessage(UPGRADE_DOING);
-								msg.arg1 = (int) ((count * 100) / length);
+								msg.arg1 = length > 0 ? (int) ((count * 100) / length) : 0;
 								sendMessage(msg);
 							}
 							out.flush();

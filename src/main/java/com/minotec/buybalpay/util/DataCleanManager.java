@@ -23,7 +23,7 @@ public class DataCleanManager {
 				}
 			}
 		}
-		flag = dir.delete();
+		flag = dir != null && dir.delete();
 		return flag;
 	}
 	 
