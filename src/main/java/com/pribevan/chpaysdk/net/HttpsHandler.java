@@ -302,7 +302,7 @@ public class HttpsHandler extends Handler {
     public void saveCookie(String cookie){
         preferences = context.getSharedPreferences("http", 0);
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("cookei", "cookei");
+        edit.putString("cookei", cookie);
         edit.commit();
     }
 
