@@ -1,6 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,6 +77,9 @@ public class PayKitTest {
 		assertEquals(List.of("payFaile 参数不完整"), results);
 
 		PayGateway gateway = PayGateway.start();
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
 		try {
 			CHOrder order = new CHOrder();
 			order.setMchntOrderNo("M20260001");
@@ -81,11 +87,13 @@ public class PayKitTest {
 			CHPayManager.getInstance(merchant).startCHPaysdk(order, callback);
 			Screens.waitFor(() -> results.size() == 2);
 		} finally {
+			System.setErr(stderr);
 			gateway.stop();
 		}
 		assertEquals("payFaile 网络访问错误", results.get(1));
 		PayGateway.Request request = gateway.requests.get(0);
 		assertEquals("http://sdk.payservice.example/ts//api/v1.0/cli/order/0", request.url);
+		assertFalse(log.toString().contains(request.body)); // the order stays out of the device log
 		// the order goes as blocks of the kit's 1024-bit RSA key
 		int sealed = Base64Utils.decode(request.body).length;
 		assertTrue(sealed > 0 && sealed % 128 == 0);

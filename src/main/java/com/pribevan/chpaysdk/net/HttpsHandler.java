@@ -230,7 +230,6 @@ public class HttpsHandler extends Handler {
                 connection.connect();
                 // 要上传的数据。==>JSON 数据
                 DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                System.err.println(body);
                 byte[] buf = this.body.getBytes("utf-8");
                 out.write(buf, 0, buf.length);
                 out.flush();
