@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,14 +28,17 @@ import com.pribevan.chpaysdk.callback.CHCallBack;
 import com.pribevan.chpaysdk.dao.CHOrder;
 import com.pribevan.chpaysdk.encryutil.WechatUtil;
 import com.pribevan.chpaysdk.javabase64.Base64Utils;
+import com.pribevan.chpaysdk.net.HttpsHandler;
 import com.pribevan.chpaysdk.net.UrlConstant;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -130,6 +134,36 @@ public class PayKitTest {
 		shadowOf(cashier).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
 		assertEquals(List.of("dlPayResult -1"), results);
 		assertTrue(cashier.isFinishing());
+	}
+
+	@Test
+	public void kitRequestsCarryTheirBodyAndEndInAnAnswer() throws Exception {
+		Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Object> errors = new CopyOnWriteArrayList<>();
+		HttpsHandler handler = new HttpsHandler() {
+			@Override
+			public void onHttpError(Message msg) {
+				errors.add(msg.obj);
+			}
+		};
+		File photo = File.createTempFile("photo", ".jpg");
+		photo.deleteOnExit();
+		Files.writeString(photo.toPath(), "photo bytes");
+		PayGateway gateway = PayGateway.start();
+		try {
+			handler.getHttpsResponse(merchant, UrlConstant.MOBILE_CheckCer, "{\"appid\":\"A1\"}");
+			Screens.waitFor(() -> errors.size() == 1);
+			// the upload goes straight to the stand-in, which answers it 402 as well
+			handler.postHttp(merchant, "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/upload",
+					"{\"a\":1}", photo, null, null);
+			Screens.waitFor(() -> errors.size() == 2);
+		} finally {
+			gateway.stop();
+		}
+		assertEquals("{\"appid\":\"A1\"}", gateway.requests.get(0).body);
+		String upload = gateway.requests.get(1).body;
+		assertTrue(upload.contains("%7B%22a%22%3A1%7D") && upload.contains("photo bytes"));
+		assertEquals(List.of("系统维护中, 请稍后重试", "系统维护中, 请稍后重试"), errors);
 	}
 
 	@Test

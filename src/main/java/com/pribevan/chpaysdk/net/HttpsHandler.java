@@ -35,6 +35,9 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 /**
  * 异步处理队列
@@ -134,6 +137,15 @@ public class HttpsHandler extends Handler {
             {
                 // 使用post方式请求
                 httpRequest = new HttpPost(url);
+                MultipartEntity reqEntity = new MultipartEntity();
+                reqEntity.addPart("reqJson", new StringBody(body));
+                if (attachmentOne != null && attachmentOne.exists())
+                    reqEntity.addPart("picture_0", new FileBody(attachmentOne));
+                if (attachmentTwo != null && attachmentTwo.exists())
+                    reqEntity.addPart("picture_1", new FileBody(attachmentTwo));
+                if (attachmentThree != null && attachmentThree.exists())
+                    reqEntity.addPart("picture_2", new FileBody(attachmentThree));
+                httpRequest.setEntity(reqEntity);
                 // 发出HTTP request
                 HttpResponse httpResponse = HttpClientHelper.getHttpClient().execute(httpRequest);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -153,6 +165,10 @@ public class HttpsHandler extends Handler {
                     msg = obtainMessage(RESPONSE_SUCCESS);
                     msg.arg1 = requestId;
                     msg.obj = builder.toString();
+                    sendMessage(msg);
+                } else {
+                    msg = obtainMessage(RESPONSE_ERROR);
+                    msg.obj = "系统维护中, 请稍后重试";
                     sendMessage(msg);
                 }
                 httpRequest.abort();
@@ -320,13 +336,7 @@ public class HttpsHandler extends Handler {
         if(!isNetState){
             return;
         }
-        try {
-            new Thread(new JsonPostTask(url,URLEncoder.encode(params,"utf-8"))).start();
-        }catch (UnsupportedEncodingException e){
-            if (Log.isLoggable(TAG, Log.DEBUG)) {
-                Log.d(TAG, "UnsupportedEncodingException", e);
-            }
-        }
+        new Thread(new JsonPostTask(url,params)).start();
     }
 
     public void getHttpsResponse(Context context, String url, String params,Boolean animation,ProgressDialog progressDialog){
