@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -164,6 +165,45 @@ public class PayKitTest {
 		String upload = gateway.requests.get(1).body;
 		assertTrue(upload.contains("%7B%22a%22%3A1%7D") && upload.contains("photo bytes"));
 		assertEquals(List.of("系统维护中, 请稍后重试", "系统维护中, 请稍后重试"), errors);
+	}
+
+	@Test
+	public void cashierKeepsOtherSitesOutAndAnswersItsPage() throws Exception {
+		UrlConstant.callback = callback;
+		Bundle bundle = new Bundle();
+		bundle.putString("cashUrl", "http://sdk.payservice.example/cashier/M2");
+		CHwebViewActivity cashier = Robolectric.buildActivity(CHwebViewActivity.class,
+				new Intent().putExtra("bundle", bundle)).setup().get();
+		WebView webView = (WebView) ((ViewGroup) cashier.findViewById(android.R.id.content)).getChildAt(0);
+		ShadowWebView page = shadowOf(webView);
+
+		// a link within the cashier stays in it; another site opens outside, away from the dopay bridge
+		page.getWebViewClient().shouldOverrideUrlLoading(webView, "http://sdk.payservice.example/cashier/M2/1");
+		page.getWebViewClient().shouldOverrideUrlLoading(webView, "http://shop.example/help");
+		assertEquals("http://sdk.payservice.example/cashier/M2/1", page.getLastLoadedUrl());
+		assertEquals("http://shop.example/help", shadowOf(cashier).getNextStartedActivity().getDataString());
+
+		// an alert lets the page's script go on
+		List<Boolean> alerts = new CopyOnWriteArrayList<>();
+		page.getWebChromeClient().onJsAlert(webView, page.getLastLoadedUrl(), "请选择支付方式",
+				new JsResult(result -> alerts.add(result.getResult())));
+		assertEquals(List.of(true), alerts);
+
+		// status 3 comes on the bridge's own thread and shows its message
+		Object dopay = page.getJavascriptInterface("dopay");
+		Method status = dopay.getClass().getMethod("callback", String.class, String.class);
+		status.setAccessible(true);
+		Thread bridge = new Thread(() -> {
+			try {
+				status.invoke(dopay, "3", "余额不足");
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		Screens.waitFor(() -> Screens.dialogShows("余额不足"));
+		assertEquals(List.of(), results);
 	}
 
 	@Test

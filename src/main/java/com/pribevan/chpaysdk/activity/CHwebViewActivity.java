@@ -167,7 +167,11 @@ public class CHwebViewActivity
         {
           if (TextUtils.equals("3", paramAnonymousString1))
           {
-            CHwebViewActivity.this.showDialog("", paramAnonymousString2, "确定");
+            CHwebViewActivity.this.runOnUiThread(new Runnable() {
+              public void run() {
+                CHwebViewActivity.this.showDialog("", paramAnonymousString2, "确定");
+              }
+            });
           }
           else if (TextUtils.equals("2", paramAnonymousString1))
           {
@@ -247,15 +251,20 @@ public class CHwebViewActivity
           localIntent.setData(Uri.parse(paramAnonymousString));
           CHwebViewActivity.this.startActivityForResult(localIntent, 20);
         }
-        else
+        else if (TextUtils.equals(Uri.parse(paramAnonymousString).getHost(), Uri.parse(CHwebViewActivity.this.cashUrl).getHost()))
         {
           CHwebViewActivity.this.webView.loadUrl(paramAnonymousString);
+        }
+        else
+        {
+          CHwebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString)));
         }
         return true;
       }
     });
     this.webView.setWebChromeClient(new WebChromeClient() {
       public boolean onJsAlert(WebView paramAnonymousWebView, String paramAnonymousString1, String paramAnonymousString2, JsResult paramAnonymousJsResult) {
+        paramAnonymousJsResult.confirm();
         return true;
       }
     });
