@@ -1,6 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,12 +29,17 @@ import com.pribevan.chpaysdk.callback.CHCallBack;
 import com.pribevan.chpaysdk.dao.CHOrder;
 import com.pribevan.chpaysdk.encryutil.WechatUtil;
 import com.pribevan.chpaysdk.javabase64.Base64Utils;
+import com.pribevan.chpaysdk.net.HttpsHandler;
 import com.pribevan.chpaysdk.net.UrlConstant;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -74,6 +82,9 @@ public class PayKitTest {
 		assertEquals(List.of("payFaile 参数不完整"), results);
 
 		PayGateway gateway = PayGateway.start();
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
 		try {
 			CHOrder order = new CHOrder();
 			order.setMchntOrderNo("M20260001");
@@ -81,11 +92,13 @@ public class PayKitTest {
 			CHPayManager.getInstance(merchant).startCHPaysdk(order, callback);
 			Screens.waitFor(() -> results.size() == 2);
 		} finally {
+			System.setErr(stderr);
 			gateway.stop();
 		}
 		assertEquals("payFaile 网络访问错误", results.get(1));
 		PayGateway.Request request = gateway.requests.get(0);
 		assertEquals("http://sdk.payservice.example/ts//api/v1.0/cli/order/0", request.url);
+		assertFalse(log.toString().contains(request.body)); // the order stays out of the device log
 		// the order goes as blocks of the kit's 1024-bit RSA key
 		int sealed = Base64Utils.decode(request.body).length;
 		assertTrue(sealed > 0 && sealed % 128 == 0);
@@ -122,6 +135,75 @@ public class PayKitTest {
 		shadowOf(cashier).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
 		assertEquals(List.of("dlPayResult -1"), results);
 		assertTrue(cashier.isFinishing());
+	}
+
+	@Test
+	public void kitRequestsCarryTheirBodyAndEndInAnAnswer() throws Exception {
+		Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Object> errors = new CopyOnWriteArrayList<>();
+		HttpsHandler handler = new HttpsHandler() {
+			@Override
+			public void onHttpError(Message msg) {
+				errors.add(msg.obj);
+			}
+		};
+		File photo = File.createTempFile("photo", ".jpg");
+		photo.deleteOnExit();
+		Files.writeString(photo.toPath(), "photo bytes");
+		PayGateway gateway = PayGateway.start();
+		try {
+			handler.getHttpsResponse(merchant, UrlConstant.MOBILE_CheckCer, "{\"appid\":\"A1\"}");
+			Screens.waitFor(() -> errors.size() == 1);
+			// the upload goes straight to the stand-in, which answers it 402 as well
+			handler.postHttp(merchant, "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/upload",
+					"{\"a\":1}", photo, null, null);
+			Screens.waitFor(() -> errors.size() == 2);
+		} finally {
+			gateway.stop();
+		}
+		assertEquals("{\"appid\":\"A1\"}", gateway.requests.get(0).body);
+		String upload = gateway.requests.get(1).body;
+		assertTrue(upload.contains("%7B%22a%22%3A1%7D") && upload.contains("photo bytes"));
+		assertEquals(List.of("系统维护中, 请稍后重试", "系统维护中, 请稍后重试"), errors);
+	}
+
+	@Test
+	public void cashierKeepsOtherSitesOutAndAnswersItsPage() throws Exception {
+		UrlConstant.callback = callback;
+		Bundle bundle = new Bundle();
+		bundle.putString("cashUrl", "http://sdk.payservice.example/cashier/M2");
+		CHwebViewActivity cashier = Robolectric.buildActivity(CHwebViewActivity.class,
+				new Intent().putExtra("bundle", bundle)).setup().get();
+		WebView webView = (WebView) ((ViewGroup) cashier.findViewById(android.R.id.content)).getChildAt(0);
+		ShadowWebView page = shadowOf(webView);
+
+		// a link within the cashier stays in it; another site opens outside, away from the dopay bridge
+		page.getWebViewClient().shouldOverrideUrlLoading(webView, "http://sdk.payservice.example/cashier/M2/1");
+		page.getWebViewClient().shouldOverrideUrlLoading(webView, "http://shop.example/help");
+		assertEquals("http://sdk.payservice.example/cashier/M2/1", page.getLastLoadedUrl());
+		assertEquals("http://shop.example/help", shadowOf(cashier).getNextStartedActivity().getDataString());
+
+		// an alert lets the page's script go on
+		List<Boolean> alerts = new CopyOnWriteArrayList<>();
+		page.getWebChromeClient().onJsAlert(webView, page.getLastLoadedUrl(), "请选择支付方式",
+				new JsResult(result -> alerts.add(result.getResult())));
+		assertEquals(List.of(true), alerts);
+
+		// status 3 comes on the bridge's own thread and shows its message
+		Object dopay = page.getJavascriptInterface("dopay");
+		Method status = dopay.getClass().getMethod("callback", String.class, String.class);
+		status.setAccessible(true);
+		Thread bridge = new Thread(() -> {
+			try {
+				status.invoke(dopay, "3", "余额不足");
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		Screens.waitFor(() -> Screens.dialogShows("余额不足"));
+		assertEquals(List.of(), results);
 	}
 
 	@Test
