@@ -251,7 +251,7 @@ public class CHwebViewActivity
           localIntent.setData(Uri.parse(paramAnonymousString));
           CHwebViewActivity.this.startActivityForResult(localIntent, 20);
         }
-        else if (TextUtils.equals(Uri.parse(paramAnonymousString).getHost(), Uri.parse(CHwebViewActivity.this.cashUrl).getHost()))
+        else if (!paramAnonymousString.startsWith("http") || TextUtils.equals(Uri.parse(paramAnonymousString).getHost(), Uri.parse(CHwebViewActivity.this.cashUrl).getHost()))
         {
           CHwebViewActivity.this.webView.loadUrl(paramAnonymousString);
         }
