@@ -271,4 +271,22 @@ public class BillTest {
 		assertEquals(BillDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("B0", ((BillListModel) next.getSerializableExtra("model")).getOrderId());
 	}
+
+	@Test
+	public void billCentreScrolledWhileAnotherTypeLoads() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		for (int i = 0; i < 10; i++) {
+			order(backend, "1", "0", "1", TODAY + " 08:00:1" + i);
+		}
+		BillCenterActivity centre = Robolectric.buildActivity(BillCenterActivity.class).setup().get();
+		View screen = centre.getWindow().getDecorView();
+		Merchant.answered();
+		assertEquals(10, rows(screen).size());
+		// 全部 picked, and the list scrolled before the answer comes
+		screen.findViewById(R.id.bill_selecttype_tv).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_all_tv).performClick();
+		list(screen).getRefreshableView().scrollListBy(list(screen).getRefreshableView().getHeight());
+		Merchant.answered();
+		assertEquals(10, rows(screen).size());
+	}
 }

@@ -139,6 +139,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 				// A pull-down reloads page 1, so the old rows are dropped first; otherwise the
 				// reply would be appended after them.
 				billList.clear();
+				adapter.notifyDataSetChanged();
 				getBillCenterNet(selectedDate,billType, "10", "1");
 			}
 
@@ -234,6 +235,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 					// null.
 					disspop();
 					billList.clear();
+					adapter.notifyDataSetChanged();
 					// Changing the month restarts paging at page 1 with the current type filter.
 					getBillCenterNet(selectedDate, billType, "10", "1");
 				}
@@ -247,11 +249,13 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 			// -1 means all trades, matching the typeSelect codes documented on getBillCenterNet.
 			billType = "-1";
 			billList.clear();
+			adapter.notifyDataSetChanged();
 			disspop();
 			getBillCenterNet(selectedDate, billType, "10", "1");
 			break;
 		case R.id.youxiao_tv:
 			billList.clear();
+			adapter.notifyDataSetChanged();
 			disspop();
 			typeSelectText.setText("有效交易");
 			billType = "1";
@@ -259,6 +263,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 			break;
 		case R.id.wuxiao_tv:
 			billList.clear();
+			adapter.notifyDataSetChanged();
 			typeSelectText.setText("无效交易");
 			// 99 selects invalid trades.
 			billType = "99";
