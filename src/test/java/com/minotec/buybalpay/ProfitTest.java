@@ -138,17 +138,25 @@ public class ProfitTest {
 		return ((BaseApplaction) RuntimeEnvironment.getApplication()).getBaseBean();
 	}
 
-	/** Scrolls the list to its end and pulls up there, as a user loads the next page. */
-	private static void pullUp(View pullList) {
+	/** Scrolls the list to its end and pulls up there, as a user loads the next page; or to its top, and pulls down to reload. */
+	private static void pull(View pullList, boolean up) {
 		ListView list = (ListView) pullList.findViewById(android.R.id.list);
-		while (list.canScrollVertically(1)) {
-			list.scrollListBy(list.getHeight());
+		while (list.canScrollVertically(up ? 1 : -1)) {
+			list.scrollListBy(up ? list.getHeight() : -list.getHeight());
 		}
 		long now = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 },
-				{ MotionEvent.ACTION_UP, 100 } }) {
+		int from = up ? 400 : 100;
+		int to = up ? 100 : 400;
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, from }, { MotionEvent.ACTION_MOVE, to },
+				{ MotionEvent.ACTION_UP, to } }) {
 			pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
 		}
+	}
+
+	/** Scrolls the list on by its height, as a flick does. */
+	private static void flick(View pullList) {
+		ListView list = (ListView) pullList.findViewById(android.R.id.list);
+		list.scrollListBy(list.getHeight());
 	}
 
 	private static int rows(View pullList) {
@@ -259,8 +267,12 @@ public class ProfitTest {
 		assertTrue(row(list, 0).containsAll(Arrays.asList("30.00", "提现成功", "划款金额：28.00")));
 		assertTrue(row(list, 1).containsAll(Arrays.asList("29.00", "提现失败")));
 		assertTrue(row(list, 2).containsAll(Arrays.asList("28.00", "提现处理中")));
-		pullUp(list);
+		pull(list, true);
 		Screens.waitFor(() -> rows(list) == 11);
+		// pulled down, and scrolled before the answer comes: page one comes back
+		pull(list, false);
+		flick(list);
+		Screens.waitFor(() -> rows(list) == 10);
 
 		// 上个月没有提现
 		records.findViewById(R.id.select_date_tv).performClick();
@@ -269,6 +281,8 @@ public class ProfitTest {
 		((NumberPicker) picker.findViewById(R.id.date_picker_year)).setValue(last.getYear());
 		((NumberPicker) picker.findViewById(R.id.date_picker_month)).setValue(last.getMonthValue());
 		picker.findViewById(R.id.date_picker_ok).performClick();
+		// scrolled before the answer comes
+		flick(list);
 		Screens.waitFor(() -> texts(records).contains("暂无提现明细"));
 		assertEquals(last.toString().substring(0, 7), ((TextView) records.findViewById(R.id.select_date_tv)).getText());
 		assertEquals(0, rows(list));
@@ -312,7 +326,7 @@ public class ProfitTest {
 		assertTrue(texts(hub).containsAll(Arrays.asList("全部12", "直接11", "间接1", "隔代0", "四级以后0")));
 		View all = page(tabs, R.id.expanduser_viewpage, 0).getView().findViewById(R.id.expanduser_listview);
 		assertEquals(10, rows(all));
-		pullUp(all);
+		pull(all, true);
 		Screens.waitFor(() -> rows(all) == 12);
 		// 新注册的在前；直接拓展的手机号全显，间接的打码
 		View direct = page(tabs, R.id.expanduser_viewpage, 1).getView().findViewById(R.id.expanduser_listview);

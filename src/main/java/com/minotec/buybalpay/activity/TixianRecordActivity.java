@@ -159,6 +159,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Clearing before the request keeps a reload from appending to old rows.
 				records.clear();
+				recordAdapter.notifyDataSetChanged();
 				getTxianListNEt(selectedMonth,liqState,"10","1");
 			}
 
@@ -225,6 +226,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 						// The list is cleared before loading the new month so records from
 						// different months never mix.
 						records.clear();
+						recordAdapter.notifyDataSetChanged();
 						selectedMonth=year+"-"+month;
 						dateView.setText(selectedMonth);
 						getTxianListNEt(year+"-"+month,liqState,"10","1");
