@@ -1,6 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -292,8 +294,13 @@ public class ProfitTest {
 	public void settlementWithdrawalKeepsAmountRulesAndWithdraws() throws Exception {
 		BackendServer backend = world();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementRunActivity.class).putExtra("amt", "100000");
-		SettlementRunActivity run = Robolectric.buildActivity(SettlementRunActivity.class, intent).setup().get();
+		ActivityController<SettlementRunActivity> opening = Robolectric.buildActivity(SettlementRunActivity.class, intent).create();
+		SettlementRunActivity run = opening.get();
+		// confirm can't be tapped until the limits it checks against come
+		assertFalse(run.findViewById(R.id.confirm_btn).isEnabled());
+		opening.start().resume().visible();
 		Screens.waitFor(() -> texts(run).contains("结算提现最低10.00元，最高50000.00元"));
+		assertTrue(run.findViewById(R.id.confirm_btn).isEnabled());
 		assertTrue(texts(run).containsAll(Arrays.asList("提现手续费：2.00元/笔", "结算提现到账时间为下一工作日的9:00 - 21:00")));
 		TextView amount = (TextView) run.findViewById(R.id.crashamt_et);
 		// 一个小数点，两位小数
@@ -305,6 +312,9 @@ public class ProfitTest {
 		Ui.click(run, R.id.confirm_btn);
 		assertTrue(Screens.dialogShows("您的信息还在审核中，请耐心等待"));
 		bean().setProgress_audit("3");
+		Ui.type(run, R.id.crashamt_et, ".");
+		Ui.click(run, R.id.confirm_btn);
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 		Ui.type(run, R.id.crashamt_et, "50000.01");
 		Ui.click(run, R.id.confirm_btn);
 		assertEquals("提现不能大于最高限额", ShadowToast.getTextOfLatestToast());

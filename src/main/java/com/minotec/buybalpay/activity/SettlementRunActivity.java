@@ -82,9 +82,10 @@ public class SettlementRunActivity extends BaseFragmentActivity implements View.
 			super.onHttpSuccess(msg);
 			ResponseParamGetLimit responseParam = new Gson().fromJson(msg.obj.toString(), ResponseParamGetLimit.class);
 			// minAmt and maxAmt stay null until this response arrives; the confirm checks parse
-			// them.
+			// them, so the confirm button is enabled only now.
 			minAmt = responseParam.getDrawminamt();
 			maxAmt = responseParam.getDrawmaxamt();
+			confirmBtn.setEnabled(true);
 			limitTv.setText("结算提现最低" + minAmt + "元，最高" + responseParam.getDrawmaxamt() + "元");
 			feeTv.setText("提现手续费：" + responseParam.getFee() + "元/笔");
 			// The next-day arrival note is set for every channel except "sht".
@@ -148,6 +149,7 @@ public class SettlementRunActivity extends BaseFragmentActivity implements View.
 		titleView = (TextView) findViewById(R.id.action_bar_title);
         titleView.setText("分润结算");
 		confirmBtn = (Button) findViewById(R.id.confirm_btn);
+		confirmBtn.setEnabled(false);
 		amountEdit = (EditText) findViewById(R.id.crashamt_et);
 		limitTv = (TextView) findViewById(R.id.crsh_limit_tv);
 		feeTv = (TextView) findViewById(R.id.cash_free_tv);
@@ -234,11 +236,11 @@ public class SettlementRunActivity extends BaseFragmentActivity implements View.
 			if (!ViewUtil.isFastClick()) {
 				if (judgePro(this)) {
 					withdrawAmount = amountEdit.getText().toString();
-					if (TextUtils.isEmpty(withdrawAmount)) {
+					if (TextUtils.isEmpty(withdrawAmount) || TextUtils.equals(".", withdrawAmount)) {
 						Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					// parseDouble throws on text that is not a number, such as "."; availableAmt,
+					// A lone "." counts as no amount above, since parseDouble throws on it; availableAmt,
 					// minAmt and maxAmt must also be parseable here.
 					if (Double.parseDouble(withdrawAmount) == 0) {
 						Toast.makeText(this, "输入的 提现金额不能为0", Toast.LENGTH_SHORT).show();
