@@ -1,6 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.minotec.buybalpay.activity.MessageDetailActivity;
 import com.minotec.buybalpay.util.MessageUtil;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,10 +102,7 @@ public class MessageTest {
 		Store.Message first = backend.store.addMessage(Merchant.PHONE, "欢迎注册", "欢迎");
 		Store.Message second = backend.store.addMessage(Merchant.PHONE, "收款订单", "订单1");
 		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-		ListView list = (ListView) centre.findViewById(R.id.listview);
-		Screens.waitFor(() -> list.getChildCount() == 2);
-		// the edit button is hidden on the screen; its click is what edit mode starts from
-		centre.findViewById(R.id.action_bar_right).performClick();
+		ListView list = editing(centre);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		centre.findViewById(R.id.redered_tv).performClick();
 		Screens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -118,6 +118,34 @@ public class MessageTest {
 		assertEquals(first, backend.store.messages.get(0));
 		assertEquals(0, storedUnread(centre));
 		Screens.waitFor(() -> list.getChildCount() == 1);
+	}
+
+	@Test
+	public void centreDeletesTheLastRowThenActsAgainAndOnlyBackCloses() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		backend.store.addMessage(Merchant.PHONE, "欢迎注册", "欢迎");
+		Store.Message second = backend.store.addMessage(Merchant.PHONE, "收款订单", "订单1");
+		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		// the last row (the oldest) is deleted
+		ListView list = editing(centre);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		centre.findViewById(R.id.delete_tv).performClick();
+		Screens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitFor(() -> list.getChildCount() == 1);
+		// nothing chosen now: marking sends nothing; the row left is chosen and marked read
+		centre.findViewById(R.id.redered_tv).performClick();
+		ShadowToast.reset();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		centre.findViewById(R.id.redered_tv).performClick();
+		Screens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(List.of(second), backend.store.messages);
+		assertEquals("1", second.isRead);
+
+		// a volume key leaves the screen open; back closes it
+		centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(centre.isFinishing());
+		centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(centre.isFinishing());
 	}
 
 	@Test
@@ -154,6 +182,17 @@ public class MessageTest {
 		assertTrue(first.performClick());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, adverts.getCurrentItem());
+	}
+
+	/**
+	 * The centre's list once its two rows show, in edit mode (the edit button is hidden on the screen; its click
+	 * is what edit mode starts from).
+	 */
+	private static ListView editing(MessageCenterActivity centre) throws InterruptedException {
+		ListView list = (ListView) centre.findViewById(R.id.listview);
+		Screens.waitFor(() -> list.getChildCount() == 2);
+		centre.findViewById(R.id.action_bar_right).performClick();
+		return list;
 	}
 
 	private static int storedUnread(Context context) {

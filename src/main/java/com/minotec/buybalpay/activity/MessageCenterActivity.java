@@ -87,16 +87,14 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 			super.onHttpSuccess(msg);
 			MessageUtil
 					.minusMsgCount(MessageCenterActivity.this, unreadCount);
-			String ids = getLocalSelevtItem();
-			String[] split = ids.split("\\|");
 			if (markRead) {
 				for (int i = 0; i < selectedPositions.size(); i++) {
 					messages.get(selectedPositions.get(i)).setIsRead("1");
 				}
 			} else {
 				// 从后往前删除，避免下标错位
-				for (int i = split.length - 1; i >= 0; i--) {
-					messages.remove(Integer.parseInt(split[i]));
+				for (int i = selectedPositions.size() - 1; i >= 0; i--) {
+					messages.remove((int) selectedPositions.get(i));
 				}
 			}
 			initApp();
@@ -111,6 +109,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 		if (messages == null || messages.size() == 0) {
 
 		} else {
+			MessageAdapter.getIsSelected().clear();
 			for (int i = 0; i < messages.size(); i++) {
 				MessageAdapter.getIsSelected().put(i, false);
 			}
@@ -294,6 +293,9 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		initApp();
 		MessageAdapter.isvisable = false;
 		isbianji = false;
