@@ -2,6 +2,7 @@ package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -24,6 +26,11 @@ import com.minotec.buybalpay.activity.SystemSetActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.model.MerchantDao;
 import com.minotec.framework.utils.ChannalUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -119,9 +126,27 @@ public class MyScreensTest {
 	}
 
 	@Test
+	public void myRateOfALevelWithNoPayWayShowsNoRate() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		JsonObject level = backend.reference.getAsJsonArray("levels").get(0).getAsJsonObject();
+		JsonElement payWays = level.remove("payWayList");
+		level.add("payWayList", new JsonArray());
+		try {
+			MyRateActivity screen = Robolectric.buildActivity(MyRateActivity.class).setup().get();
+			Merchant.answered();
+			assertEquals("", text(screen, R.id.fee_tv));
+			assertEquals("我的费率", text(screen, R.id.action_bar_title));
+		} finally {
+			level.add("payWayList", payWays);
+		}
+	}
+
+	@Test
 	public void cooperationAndLaShenOpen() {
 		CooperationActivity cooperation = Robolectric.buildActivity(CooperationActivity.class).setup().get();
 		assertEquals("商户合作", text(cooperation, R.id.action_bar_title));
+		// its image is asked for (the image host is outside, so it doesn't come here)
+		assertNotNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) cooperation.findViewById(R.id.guangao_iv)));
 		LaShenActivity laShen = Robolectric.buildActivity(LaShenActivity.class).setup().get();
 		assertTrue(Screens.texts(laShen.getWindow().getDecorView()).contains("下拉查看"));
 	}

@@ -21,8 +21,7 @@ public class CooperationActivity extends BaseFragmentActivity{
 	private DisplayImageOptions imageOptions;
 	private ImageLoader imageLoader;
 	/**
-	 * imageLoader, imageOptions and this URL are set up, but the shown code never loads the image
-	 * into adImg.
+	 * The image that initWidgetAciotns loads into adImg with imageLoader and imageOptions.
 	 */
 	private String imageUrl = "http://bpic.588ku.com/back_pic/00/04/24/395622558c71838.jpg";
 	@Override
@@ -45,6 +44,7 @@ public class CooperationActivity extends BaseFragmentActivity{
 		titleTv = (TextView)findViewById(R.id.action_bar_title);
 		adImg = (ImageView)findViewById(R.id.guangao_iv);
 		titleTv.setText("商户合作");
+		imageLoader.displayImage(imageUrl, adImg, imageOptions);
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -76,9 +76,12 @@ public class MyRateActivity extends BaseFragmentActivity implements View.OnClick
 	        public void onHttpSuccess(Message msg) {
 	            super.onHttpSuccess(msg);
 	            Gson gson = new Gson();
-	            // Only the first pay-way entry is shown; an empty list would throw on get(0).
+	            // Only the first pay-way entry is shown; with none, the screen shows no rate.
 	            ResponseParamsMyrate params =gson.fromJson(msg.obj.toString(), ResponseParamsMyrate.class);
 	            rateList=params.getPayWayList();
+	            if (rateList == null || rateList.isEmpty()) {
+	                return;
+	            }
 	            RateDao p=rateList.get(0);
 	            initCrsh(p); //初始化获取手续费    		
 	        }
