@@ -206,8 +206,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 				
 			}
 		}
-		// Rows are only ever hidden here, never shown again, so a later refresh with data cannot
-		// bring a hidden row back.
+		// Rows without data are hidden here; a later refresh that brings their data shows them again.
 		if(StringUtil.isEmpty(billModel.getSettleCard())){
 			cardNoLayout.setVisibility(View.GONE);
 		}
@@ -242,6 +241,9 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (revoked) {
 			setResult(RESULT_OK);
 		}
@@ -351,17 +353,22 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 						if (TextUtils.equals("1", model.getSettleState())) {
 						}
 					}
-					// Same as in initWidgetAciotns: rows are hidden when empty but never shown
-					// again.
+					// As in initWidgetAciotns, rows are hidden when empty; one hidden before is shown
+					// again when its data comes.
 					if(StringUtil.isEmpty(model.getSettleCard())){
 						cardNoLayout.setVisibility(View.GONE);
+					}else {
+						cardNoLayout.setVisibility(View.VISIBLE);
 					}
 					if(StringUtil.isEmpty(model.getSettleBank())){
 						bankLayout.setVisibility(View.GONE);
+					}else {
+						bankLayout.setVisibility(View.VISIBLE);
 					}
 					if(StringUtil.isEmpty(model.getMerName())){
 						merNameLayout.setVisibility(View.GONE);
 					}else {
+						merNameLayout.setVisibility(View.VISIBLE);
 						merNameTv.setText(model.getMerName());
 					}
 				}

@@ -61,9 +61,9 @@ public class PaywayGridviewAdapter extends BaseAdapter {
         }
         holder.nameTv.setText(payways.get(position).getPayName());
         holder.limitTv.setText("单卡限额:" + payways.get(position).getCardLimit());
-        // The tile background must be a GradientDrawable, or this cast throws. It is not mutated,
-        // so views sharing the same drawable state may share colour changes.
-        GradientDrawable background = (GradientDrawable) holder.bgLayout.getBackground();
+        // The tile background must be a GradientDrawable, or this cast throws. It is mutated, so
+        // its colour change stays on this tile and not on the others inflated from the layout.
+        GradientDrawable background = (GradientDrawable) holder.bgLayout.getBackground().mutate();
         // Only "0", "1", "2" and "3" change the styling. Any other type leaves the icon, colour
         // and hint from the recycled view.
         if (TextUtils.equals("0", payways.get(position).getPayType())) {
