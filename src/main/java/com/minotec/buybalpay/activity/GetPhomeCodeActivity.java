@@ -41,6 +41,7 @@ public class GetPhomeCodeActivity extends BaseFragmentActivity implements
 	private String phoneNum;
 	private EncryptManager encryptManager;
 	private TextView sendMsgText;
+	private CountDownTimer timer;
 
 	@Override
 	protected void initData() {
@@ -130,7 +131,7 @@ public class GetPhomeCodeActivity extends BaseFragmentActivity implements
 	}
 
 	private void initApp() {
-		new CountDownTimer(60000, 1000) {
+		timer = new CountDownTimer(60000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 				sendMsgText.setEnabled(false);
@@ -142,6 +143,12 @@ public class GetPhomeCodeActivity extends BaseFragmentActivity implements
 				sendMsgText.setText("重新获取");
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override

@@ -34,6 +34,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	private ImageView logoImage;
 	private EncryptManager encryptManager;
 	private boolean codeSent = false;
+	private CountDownTimer timer;
 	/**
 	 * Set from the verification-code reply; decides in getnet whether password and referrer are
 	 * required.
@@ -117,8 +118,11 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	};
 	
 	private void initApp() {
-		// A new timer is created on each successful code reply and no earlier timer is cancelled.
-		CountDownTimer timer = new CountDownTimer(60000, 1000) {  
+		// A new timer is created on each successful code reply; an earlier one still running is cancelled.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new CountDownTimer(60000, 1000) {  
             @Override  
             public void onTick(long millisUntilFinished) {  
             	getCodeButton.setEnabled(false);
@@ -132,6 +136,14 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
             }  
         };  
         timer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public void getMessgeCode() {
