@@ -193,6 +193,8 @@ public class MyCodeActivity extends BaseFragmentActivity implements View.OnClick
             if (qrValue != null && qrValue.trim().length() > 0) {
                 qrBitmap = EncodingHandler.createQRCode(qrValue, CakeView.dip2px(MyCodeActivity.this, 100f));
 
+            } else {
+                Toast.makeText(MyCodeActivity.this, "合成错误", Toast.LENGTH_SHORT).show();
             }
         } catch (WriterException e) {
             e.printStackTrace();
