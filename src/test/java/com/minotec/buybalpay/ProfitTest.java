@@ -1,6 +1,7 @@
 package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,17 +140,25 @@ public class ProfitTest {
 		return ((BaseApplaction) RuntimeEnvironment.getApplication()).getBaseBean();
 	}
 
-	/** Scrolls the list to its end and pulls up there, as a user loads the next page. */
-	private static void pullUp(View pullList) {
+	/** Scrolls the list to its end and pulls up there, as a user loads the next page; or to its top, and pulls down to reload. */
+	private static void pull(View pullList, boolean up) {
 		ListView list = (ListView) pullList.findViewById(android.R.id.list);
-		while (list.canScrollVertically(1)) {
-			list.scrollListBy(list.getHeight());
+		while (list.canScrollVertically(up ? 1 : -1)) {
+			list.scrollListBy(up ? list.getHeight() : -list.getHeight());
 		}
 		long now = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 },
-				{ MotionEvent.ACTION_UP, 100 } }) {
+		int from = up ? 400 : 100;
+		int to = up ? 100 : 400;
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, from }, { MotionEvent.ACTION_MOVE, to },
+				{ MotionEvent.ACTION_UP, to } }) {
 			pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
 		}
+	}
+
+	/** Scrolls the list on by its height, as a flick does. */
+	private static void flick(View pullList) {
+		ListView list = (ListView) pullList.findViewById(android.R.id.list);
+		list.scrollListBy(list.getHeight());
 	}
 
 	private static int rows(View pullList) {
@@ -259,8 +269,12 @@ public class ProfitTest {
 		assertTrue(row(list, 0).containsAll(Arrays.asList("30.00", "提现成功", "划款金额：28.00")));
 		assertTrue(row(list, 1).containsAll(Arrays.asList("29.00", "提现失败")));
 		assertTrue(row(list, 2).containsAll(Arrays.asList("28.00", "提现处理中")));
-		pullUp(list);
+		pull(list, true);
 		Screens.waitFor(() -> rows(list) == 11);
+		// pulled down, and scrolled before the answer comes: page one comes back
+		pull(list, false);
+		flick(list);
+		Screens.waitFor(() -> rows(list) == 10);
 
 		// 上个月没有提现
 		records.findViewById(R.id.select_date_tv).performClick();
@@ -269,6 +283,8 @@ public class ProfitTest {
 		((NumberPicker) picker.findViewById(R.id.date_picker_year)).setValue(last.getYear());
 		((NumberPicker) picker.findViewById(R.id.date_picker_month)).setValue(last.getMonthValue());
 		picker.findViewById(R.id.date_picker_ok).performClick();
+		// scrolled before the answer comes
+		flick(list);
 		Screens.waitFor(() -> texts(records).contains("暂无提现明细"));
 		assertEquals(last.toString().substring(0, 7), ((TextView) records.findViewById(R.id.select_date_tv)).getText());
 		assertEquals(0, rows(list));
@@ -278,8 +294,13 @@ public class ProfitTest {
 	public void settlementWithdrawalKeepsAmountRulesAndWithdraws() throws Exception {
 		BackendServer backend = world();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementRunActivity.class).putExtra("amt", "100000");
-		SettlementRunActivity run = Robolectric.buildActivity(SettlementRunActivity.class, intent).setup().get();
+		ActivityController<SettlementRunActivity> opening = Robolectric.buildActivity(SettlementRunActivity.class, intent).create();
+		SettlementRunActivity run = opening.get();
+		// confirm can't be tapped until the limits it checks against come
+		assertFalse(run.findViewById(R.id.confirm_btn).isEnabled());
+		opening.start().resume().visible();
 		Screens.waitFor(() -> texts(run).contains("结算提现最低10.00元，最高50000.00元"));
+		assertTrue(run.findViewById(R.id.confirm_btn).isEnabled());
 		assertTrue(texts(run).containsAll(Arrays.asList("提现手续费：2.00元/笔", "结算提现到账时间为下一工作日的9:00 - 21:00")));
 		TextView amount = (TextView) run.findViewById(R.id.crashamt_et);
 		// 一个小数点，两位小数
@@ -291,6 +312,9 @@ public class ProfitTest {
 		Ui.click(run, R.id.confirm_btn);
 		assertTrue(Screens.dialogShows("您的信息还在审核中，请耐心等待"));
 		bean().setProgress_audit("3");
+		Ui.type(run, R.id.crashamt_et, ".");
+		Ui.click(run, R.id.confirm_btn);
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 		Ui.type(run, R.id.crashamt_et, "50000.01");
 		Ui.click(run, R.id.confirm_btn);
 		assertEquals("提现不能大于最高限额", ShadowToast.getTextOfLatestToast());
@@ -312,7 +336,7 @@ public class ProfitTest {
 		assertTrue(texts(hub).containsAll(Arrays.asList("全部12", "直接11", "间接1", "隔代0", "四级以后0")));
 		View all = page(tabs, R.id.expanduser_viewpage, 0).getView().findViewById(R.id.expanduser_listview);
 		assertEquals(10, rows(all));
-		pullUp(all);
+		pull(all, true);
 		Screens.waitFor(() -> rows(all) == 12);
 		// 新注册的在前；直接拓展的手机号全显，间接的打码
 		View direct = page(tabs, R.id.expanduser_viewpage, 1).getView().findViewById(R.id.expanduser_listview);
