@@ -36,6 +36,7 @@ import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.fragment.ProfitFragment;
 import com.minotec.buybalpay.weight.AccountBalanceCakeview;
 import com.minotec.framework.bean.BaseBean;
+import com.minotec.framework.constant.Constant;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -218,8 +220,8 @@ public class ProfitTest {
 		chart.draw(canvas);
 		assertEquals(300f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.01f);
 
-		String[][] refused = { { "", "请输入提现金额" }, { "0", "输入的 提现金额不能为0" }, { "15.01", "提现金额不能大于可提现金额" },
-				{ "9.99", "提现不能小于最低限额" } };
+		String[][] refused = { { "", "请输入提现金额" }, { ".", "请输入提现金额" }, { "0", "输入的 提现金额不能为0" },
+				{ "15.01", "提现金额不能大于可提现金额" }, { "9.99", "提现不能小于最低限额" } };
 		for (String[] each : refused) {
 			Ui.type(hub, R.id.crashamt_et, each[0]);
 			hub.findViewById(R.id.tixian_but).performClick();
@@ -237,6 +239,28 @@ public class ProfitTest {
 		hub.findViewById(R.id.tixianrecord_ll).performClick();
 		assertEquals(TixianRecordActivity.class.getName(),
 				shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * Withdrawal rules that failed to load (the backend out of reach) leave the amount to the backend, whose answer
+	 * may come after the user has left.
+	 */
+	@Test
+	public void balanceWithdrawsWithoutItsRulesAndAfterTheUserLeft() throws Exception {
+		BackendServer backend = world();
+		FragmentActivity host = summary();
+		String front = Constant.MOBILE_FRONT;
+		Constant.MOBILE_FRONT = "http://127.0.0.1:1/fvp-qp/qp.do?reqJson=";
+		host.findViewById(R.id.myaccount_ll).performClick();
+		ActivityController<ProfitActivity> hub = Robolectric.buildActivity(ProfitActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup();
+		Merchant.answered();
+		Constant.MOBILE_FRONT = front;
+		Ui.type(hub.get(), R.id.crashamt_et, "15");
+		hub.get().findViewById(R.id.tixian_but).performClick();
+		hub.pause().stop().destroy();
+		Merchant.answered();
+		assertEquals("15.00", backend.store.withdrawals.get(0).amt);
 	}
 
 	@Test

@@ -99,7 +99,7 @@ public class AccountBalanceFragment extends BaseViewPagerFragment implements Vie
                 break;
             case R.id.tixian_but:
                 String input = withdrawAmountInput.getText().toString();
-                if (TextUtils.isEmpty(input)) {
+                if (TextUtils.isEmpty(input) || TextUtils.equals(".", input)) {
                     Toast.makeText(getActivity(), "请输入提现金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -112,11 +112,11 @@ public class AccountBalanceFragment extends BaseViewPagerFragment implements Vie
                     return;
                 }
                 double withAmt = Double.parseDouble(withdrawAmountInput.getText().toString().trim());
-                if (withAmt < Double.parseDouble(minWithdrawAmount)) {
+                if (minWithdrawAmount != null && withAmt < Double.parseDouble(minWithdrawAmount)) {
                     Toast.makeText(getActivity(), "提现不能小于最低限额", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (withAmt > Double.parseDouble(maxWithdrawAmount)) {
+                if (maxWithdrawAmount != null && withAmt > Double.parseDouble(maxWithdrawAmount)) {
                     Toast.makeText(getActivity(), "提现不能大于最高限额", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -214,6 +214,7 @@ public class AccountBalanceFragment extends BaseViewPagerFragment implements Vie
         @Override
         public void onHttpSuccess(Message msg) {
             super.onHttpSuccess(msg);
+            if (getActivity() == null) return;
             Toast.makeText(AccountBalanceFragment.this.getActivity(), "提现成功", Toast.LENGTH_SHORT).show();
             AccountBalanceFragment.this.getActivity().finish();
         }
