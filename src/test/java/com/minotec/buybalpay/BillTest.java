@@ -102,6 +102,12 @@ public class BillTest {
 
 	/** A finger drawn over the list by dy pixels (positive: down, at its top; negative: up, at its end), then the answer. */
 	private static void pull(View screen, float dy) throws InterruptedException {
+		drag(screen, dy);
+		Merchant.answered();
+	}
+
+	/** The finger alone, before the answer comes. */
+	private static void drag(View screen, float dy) {
 		PullToRefreshListView list = list(screen);
 		for (int i = 0; i < 50; i++) {
 			list.getRefreshableView().scrollListBy(dy > 0 ? -100 : 100);
@@ -109,7 +115,6 @@ public class BillTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300 + dy, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
-		Merchant.answered();
 	}
 
 	/** Picks a type in the type popup. */
@@ -180,6 +185,20 @@ public class BillTest {
 		assertEquals("2025-03-15", text(day, R.id.bill_selectdat_tv));
 		assertEquals("2025-03-15 累计金额：3.50", text(day, R.id.total_amt_tv));
 		assertEquals(List.of(List.of("支付宝收款", "交易时间:2025-03-15 10:00:00", "订单号:B12", "3.5", "交易成功")), rows(day));
+	}
+
+	/** Pulled down, the day list and the month list drop the rows they show at once and ask again. */
+	@Test
+	public void pullDownEmptiesTheShownRowsUntilTheAnswer() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		order(backend, "2", "0", "1", TODAY + " 08:00:00");
+		for (View screen : List.of(billPage(R.id.btn_bill, 0), billPage(R.id.trade_all_rb, 1))) {
+			ListView rows = list(screen).getRefreshableView();
+			drag(screen, 300);
+			assertEquals(2, rows.getCount()); // the loading rows alone
+			Merchant.answered();
+			assertEquals(3, rows.getCount());
+		}
 	}
 
 	@Test

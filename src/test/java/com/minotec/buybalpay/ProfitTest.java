@@ -142,13 +142,18 @@ public class ProfitTest {
 
 	/** Scrolls the list to its end and pulls up there, as a user loads the next page. */
 	private static void pullUp(View pullList) {
+		pull(pullList, 1);
+	}
+
+	/** Scrolls the list to its end (1) or top (-1) and pulls away from it there; -1 reloads the list. */
+	private static void pull(View pullList, int end) {
 		ListView list = (ListView) pullList.findViewById(android.R.id.list);
-		while (list.canScrollVertically(1)) {
-			list.scrollListBy(list.getHeight());
+		while (list.canScrollVertically(end)) {
+			list.scrollListBy(end * list.getHeight());
 		}
 		long now = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 },
-				{ MotionEvent.ACTION_UP, 100 } }) {
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 250 + 150 * end },
+				{ MotionEvent.ACTION_MOVE, 250 - 150 * end }, { MotionEvent.ACTION_UP, 250 - 150 * end } }) {
 			pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
 		}
 	}
@@ -338,6 +343,10 @@ public class ProfitTest {
 		assertEquals(10, rows(all));
 		pullUp(all);
 		Screens.waitFor(() -> rows(all) == 12);
+		// 下拉重新加载：旧的行立刻清掉
+		pull(all, -1);
+		assertEquals(0, rows(all));
+		Screens.waitFor(() -> rows(all) == 10);
 		// 新注册的在前；直接拓展的手机号全显，间接的打码
 		View direct = page(tabs, R.id.expanduser_viewpage, 1).getView().findViewById(R.id.expanduser_listview);
 		assertTrue(row(direct, 0).containsAll(Arrays.asList(DIRECT, "直接拓展用户\n1人")));
@@ -364,6 +373,9 @@ public class ProfitTest {
 		View indirect = page(depths, R.id.thesemonth_second_viewpage, 2).getView().findViewById(R.id.myuser_listview);
 		assertEquals(1, rows(indirect));
 		assertTrue(row(indirect, 0).containsAll(Arrays.asList("139****0003", "交易分润:3.00")));
+		pull(indirect, -1);
+		assertEquals(0, rows(indirect));
+		Screens.waitFor(() -> rows(indirect) == 1);
 		// 升级分润：没有记录
 		FragmentManager upgrades = page(kinds, R.id.profit_view_pager, 2).getChildFragmentManager();
 		assertTrue(Screens.texts(page(upgrades, R.id.thesemonth_second_viewpage, 0).getView()).contains("暂无收益"));

@@ -98,6 +98,7 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
                 // The success handler appends to bills, so the list must be cleared before asking
                 // for page 1 again.
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 getBillCenterNet(date, tradeType, "10", "1");
             }
 
@@ -178,6 +179,7 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
         }
         selectDateTv.setText(date);
         bills.clear();
+        billAdapter.notifyDataSetChanged();
         getBillCenterNet(date, tradeType, "10", "1");
     }
 
@@ -287,6 +289,7 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
                         // disspop does nothing when no type popup is open.
                         disspop();
                         bills.clear();
+                        billAdapter.notifyDataSetChanged();
                         getBillCenterNet(date, tradeType, "10", "1");
                     }
                 });
@@ -302,12 +305,14 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
                 selectTypeTv.setText("\u5168\u90e8\u4ea4\u6613");
                 tradeType = "-1";
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 disspop();
                 getBillCenterNet(date, tradeType, "10", "1");
                 break;
             //成功
             case R.id.youxiao_tv:
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 disspop();
                 selectTypeTv.setText("\u6210\u529f\u4ea4\u6613");
                 tradeType = "1";
@@ -316,6 +321,7 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
             //未完成
             case R.id.wuxiao_tv:
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 selectTypeTv.setText("\u672a\u5b8c\u6210\u4ea4\u6613");
                 tradeType = "0";
                 disspop();
@@ -368,6 +374,7 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
             case 12:
                 if(resultCode == Activity.RESULT_OK){
                     bills.clear();
+                    billAdapter.notifyDataSetChanged();
                     getBillCenterNet(date, tradeType, "10", "1");
                 }
                 break;

@@ -72,6 +72,7 @@ public class ExpandUserFragment extends BaseViewPagerFragment {
                 // The success handler appends to users, so the list is cleared before reloading
                 // page 1.
                 users.clear();
+                expandAdapter.notifyDataSetChanged();
                 getExpanduser("10", "1");
             }
 

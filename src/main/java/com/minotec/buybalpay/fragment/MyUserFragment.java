@@ -66,9 +66,9 @@ public class MyUserFragment extends BaseViewPagerFragment{
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The list is cleared before the reload request is sent. Until the response
-                // arrives the adapter still holds a list that is now empty.
+                // The list is cleared, and the adapter told, before the reload request is sent.
                 users.clear();
+                fenRunAdapter.notifyDataSetChanged();
                 getMonthProfit("10", "1");
             }
 

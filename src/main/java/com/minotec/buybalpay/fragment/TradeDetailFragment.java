@@ -99,6 +99,7 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 getBillCenterNet(date, type, "10", "1");
             }
 
@@ -144,6 +145,7 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
             case 13:
                 if (resultCode == Activity.RESULT_OK) {
                     bills.clear();
+                    billAdapter.notifyDataSetChanged();
                     getBillCenterNet(date, type, "10", "1");
                 }
                 break;
@@ -169,6 +171,7 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
                         dateText.setText(date);
                         disspop();
                         bills.clear();
+                        billAdapter.notifyDataSetChanged();
                         getBillCenterNet(date, type, "10", "1");
                     }
                 });
@@ -180,11 +183,13 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
                 typeText.setText("全部交易");
                 type = "-1";
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 disspop();
                 getBillCenterNet(date, type, "10", "1");
                 break;
             case R.id.youxiao_tv:
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 disspop();
                 typeText.setText("成功交易");
                 type = "1";
@@ -192,6 +197,7 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
                 break;
             case R.id.wuxiao_tv:
                 bills.clear();
+                billAdapter.notifyDataSetChanged();
                 typeText.setText("未完成交易");
                 type = "0";
                 disspop();
