@@ -253,7 +253,9 @@ public class AllTradeFragment extends BaseViewPagerFragment implements View.OnCl
                 }
                 // New rows are appended. This branch never clears, so every page-1 caller clears
                 // bills first.
-                bills.addAll(response.getPayForList());
+                if (response.getPayForList() != null) {
+                    bills.addAll(response.getPayForList());
+                }
                 billAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "\u54cd\u5e94\u9a8c\u7b7e\u5931\u8d25", Toast.LENGTH_SHORT).show();

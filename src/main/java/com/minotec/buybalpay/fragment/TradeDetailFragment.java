@@ -315,9 +315,8 @@ public class TradeDetailFragment extends BaseViewPagerFragment implements View.O
             }
             pageTotal = responseParamsBillCenter.getPageTotal();
             totalAmountText.setText(date + " " + "累计金额：" + encryptManager.getDecryptDES(responseParamsBillCenter.getTotalAmt()));
-            if (responseParamsBillCenter.getPayForList() != null && responseParamsBillCenter.getPayForList().size() == 0)
-                ;
-            bills.addAll(responseParamsBillCenter.getPayForList());
+            if (responseParamsBillCenter.getPayForList() != null)
+                bills.addAll(responseParamsBillCenter.getPayForList());
             billAdapter.notifyDataSetChanged();
         }
 
