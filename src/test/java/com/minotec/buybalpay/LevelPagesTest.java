@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minotec.buybalpay.activity.UpgradeActivity;
+import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.base.BaseViewPagerFragment;
 import com.minotec.buybalpay.fragment.JieSuanFragment;
 import com.minotec.buybalpay.fragment.MoreServerFragment;
@@ -22,6 +23,7 @@ import com.minotec.buybalpay.fragment.PayFragment;
 import com.minotec.buybalpay.fragment.UpgradeFragment;
 import com.minotec.buybalpay.fragment.UpgradeFragment2;
 import com.minotec.buybalpay.imagecycleview.ImageCycleView;
+import com.minotec.framework.bean.BaseBean;
 
 import java.util.Arrays;
 
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +118,20 @@ public class LevelPagesTest {
 		GridView banks = (GridView) rows.getChildAt(0).findViewById(R.id.menu_grid);
 		banks.performItemClick(banks.getChildAt(0), 0, 0);
 		assertEquals("即将开放", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The unread count by the message icon; read meanwhile, it goes when the page shows again. */
+	@Test
+	public void moreServicesDropTheUnreadCountOnceRead() throws Exception {
+		BaseBean bean = ((BaseApplaction) RuntimeEnvironment.getApplication()).getBaseBean();
+		bean.setUnReadNum(2);
+		MoreServerFragment page = new MoreServerFragment();
+		FragmentActivity host = Merchant.host(page);
+		assertEquals("2", text(host, R.id.more_bar_right_tv));
+		bean.setUnReadNum(0);
+		page.setUserVisibleHint(false);
+		page.setUserVisibleHint(true);
+		assertEquals("", text(host, R.id.more_bar_right_tv));
 	}
 
 	@Test

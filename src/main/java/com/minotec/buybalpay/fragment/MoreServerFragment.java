@@ -420,10 +420,11 @@ public class MoreServerFragment extends BaseViewPagerFragment implements View.On
 
     @Override
     protected void refreshData() {
-        // The unread count is shown only when it is above zero. At zero the label is left
-        // unchanged rather than cleared.
+        // The unread count is shown only when it is above zero. At zero the label is cleared.
         if (app.getBaseBean().getUnReadNum() > 0) {
             rightTextView.setText(app.getBaseBean().getUnReadNum() + "");
+        } else {
+            rightTextView.setText("");
         }
     }
 }

@@ -305,6 +305,8 @@ public class UpProfitFragment extends BaseViewPagerFragment implements
 		getUpProfitInfo();
 		if (app.getBaseBean().getUnReadNum() > 0) {
 			rightText.setText(app.getBaseBean().getUnReadNum() + "");
+		} else {
+			rightText.setText("");
 		}
 		app.getBaseBean().setLogin(true);
 		// A normal refresh always hides the mask; only the broadcast path can show it.
