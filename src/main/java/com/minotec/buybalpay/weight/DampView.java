@@ -10,8 +10,7 @@ import android.widget.Scroller;
 
 /**
  * A ScrollView that stretches a header image on pull and springs it back on release. setImageView
- * must be called first, and only the two-argument constructor creates the scroller; the others
- * leave it null.
+ * must be called first.
  */
 public class DampView extends ScrollView {
 
@@ -23,6 +22,7 @@ public class DampView extends ScrollView {
 
     public DampView(Context context) {
         super(context);
+        scroller = new Scroller(context);
     }
 
     public DampView(Context context, AttributeSet attrs) {
@@ -32,6 +32,7 @@ public class DampView extends ScrollView {
 
     public DampView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        scroller = new Scroller(context);
     }
 
     private Scroller scroller;
