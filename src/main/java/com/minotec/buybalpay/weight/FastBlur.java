@@ -57,10 +57,11 @@ public class FastBlur extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Glide caches by this id, so it must change with every parameter that changes output. The
-        // scale is not included.
+        // Glide caches by this id, so it must change with every parameter that changes output,
+        // the scale included.
         StringBuilder builder = new StringBuilder("org.ligboy.glide.BlurTransformation");
         builder.append('-').append(radius)
+                .append('-').append(scale)
                 .append('-').append(color);
         return builder.toString();
     }
