@@ -36,6 +36,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
+
 /**
  * Home screen with an on-screen keypad for entering a payment amount, shown as "¥" plus two
  * decimals; confirming opens the payment confirmation screen.
@@ -266,9 +268,9 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
 			if (ViewUtil.isFastClick()) {
 				return;
 			}
-			// substring(1) removes the "¥" sign; the number is formatted by Double, so "¥12.50" is
-			// sent as "12.5".
-			String channelValue = "" + Double.parseDouble(amountEdit.getText().toString().substring(1));
+			// substring(1) removes the "¥" sign; the number is formatted by Double in plain digits, so
+			// "¥12.50" is sent as "12.5".
+			String channelValue = BigDecimal.valueOf(Double.parseDouble(amountEdit.getText().toString().substring(1))).toPlainString();
 			if (judgePro(this)) {
 				// A zero amount shows a toast instead of going on.
 				if (Double.parseDouble(amountEdit.getText().toString().substring(1)) > 0) {

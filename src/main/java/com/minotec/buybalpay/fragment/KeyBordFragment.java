@@ -42,6 +42,8 @@ import com.minotec.framework.utils.StringUtil;
 import com.pribevan.gson.Gson;
 import com.zxing.activity.CaptureActivity;
 
+import java.math.BigDecimal;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -447,7 +449,7 @@ public class KeyBordFragment extends BaseViewPagerFragment implements View.OnCli
                     if (amt <= 0) {
                         Toast.makeText(getActivity(), "请输入大于0的金额", Toast.LENGTH_SHORT).show();
                     } else {
-                        amount = amt + "";
+                        amount = BigDecimal.valueOf(amt).toPlainString();
                         if (type == 0) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
