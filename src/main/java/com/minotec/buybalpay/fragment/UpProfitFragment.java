@@ -298,6 +298,9 @@ public class UpProfitFragment extends BaseViewPagerFragment implements
 		// Unregisters with the activity that registered it; getActivity must still be non-null at
 		// this point.
 		getActivity().unregisterReceiver(refreshReceiver);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override
@@ -361,8 +364,8 @@ public class UpProfitFragment extends BaseViewPagerFragment implements
 
 			@Override
 			public void onFinish() {
-				// The timer can fire after the fragment is detached, when getActivity is null; the
-				// catch absorbs that case instead of crashing.
+				// onDestroy cancels the timer; should getActivity still be null here, the catch
+				// absorbs that case instead of crashing.
 				try {
 					if (getActivity().isFinishing()
 							|| !app.getBaseBean().getIsLogin()) {
