@@ -2,6 +2,7 @@ package com.minotec.buybalpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -58,6 +60,19 @@ public class QrCollectionTest {
 		assertTrue(Screens.texts(pay.getWindow().getDecorView()).containsAll(
 				Arrays.asList("收款方：" + Merchant.PHONE, "¥12.5", "微信支付")));
 		assertNotNull(((BitmapDrawable) ((ImageView) pay.findViewById(R.id.code_bit_img)).getDrawable()).getBitmap());
+	}
+
+	/** The merchant leaves before the QR code comes: the order stands and nothing opens. */
+	@Test
+	public void qrCodeAnsweredAfterLeavingOpensNothing() throws Exception {
+		BackendServer backend = Merchant.logIn();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home.get().findViewById(R.id.wx_rb).performClick();
+		Merchant.press(Merchant.keypad(home.get(), 1), R.id.edtext_on, R.id.edtext_confirm);
+		home.pause().stop().destroy();
+		Merchant.answered();
+		assertEquals("1.0", backend.store.orders.get(0).amt);
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -84,6 +84,7 @@ public class KeyBordFragment extends BaseViewPagerFragment implements View.OnCli
         @Override
         public void onHttpSuccess(Message msg) {
             super.onHttpSuccess(msg);
+            if (getActivity() == null) return;
             Gson gson = new Gson();
             ResponseparamsQrlink mResponseparamsQrlink = gson.fromJson(msg.obj.toString(), ResponseparamsQrlink.class);
             String[] fields = {"amt", "qrlink"};
@@ -112,6 +113,7 @@ public class KeyBordFragment extends BaseViewPagerFragment implements View.OnCli
         @Override
         public void onHttpSuccess(Message msg) {
             super.onHttpSuccess(msg);
+            if (getActivity() == null) return;
             Gson gson = new Gson();
             ResponseParamsScanRecive mResponseParamsScanRecive = gson.fromJson(msg.obj.toString(), ResponseParamsScanRecive.class);
             JPModel jpModel = new JPModel();
