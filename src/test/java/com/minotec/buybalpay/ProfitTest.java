@@ -37,6 +37,7 @@ import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.fragment.ProfitFragment;
 import com.minotec.buybalpay.weight.AccountBalanceCakeview;
 import com.minotec.framework.bean.BaseBean;
+import com.minotec.framework.constant.Constant;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -228,8 +229,8 @@ public class ProfitTest {
 		chart.draw(canvas);
 		assertEquals(300f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.01f);
 
-		String[][] refused = { { "", "请输入提现金额" }, { "0", "输入的 提现金额不能为0" }, { "15.01", "提现金额不能大于可提现金额" },
-				{ "9.99", "提现不能小于最低限额" } };
+		String[][] refused = { { "", "请输入提现金额" }, { ".", "请输入提现金额" }, { "0", "输入的 提现金额不能为0" },
+				{ "15.01", "提现金额不能大于可提现金额" }, { "9.99", "提现不能小于最低限额" } };
 		for (String[] each : refused) {
 			Ui.type(hub, R.id.crashamt_et, each[0]);
 			hub.findViewById(R.id.tixian_but).performClick();
@@ -247,6 +248,28 @@ public class ProfitTest {
 		hub.findViewById(R.id.tixianrecord_ll).performClick();
 		assertEquals(TixianRecordActivity.class.getName(),
 				shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * Withdrawal rules that failed to load (the backend out of reach) leave the amount to the backend, whose answer
+	 * may come after the user has left.
+	 */
+	@Test
+	public void balanceWithdrawsWithoutItsRulesAndAfterTheUserLeft() throws Exception {
+		BackendServer backend = world();
+		FragmentActivity host = summary();
+		String front = Constant.MOBILE_FRONT;
+		Constant.MOBILE_FRONT = "http://127.0.0.1:1/fvp-qp/qp.do?reqJson=";
+		host.findViewById(R.id.myaccount_ll).performClick();
+		ActivityController<ProfitActivity> hub = Robolectric.buildActivity(ProfitActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup();
+		Merchant.answered();
+		Constant.MOBILE_FRONT = front;
+		Ui.type(hub.get(), R.id.crashamt_et, "15");
+		hub.get().findViewById(R.id.tixian_but).performClick();
+		hub.pause().stop().destroy();
+		Merchant.answered();
+		assertEquals("15.00", backend.store.withdrawals.get(0).amt);
 	}
 
 	@Test
@@ -338,6 +361,10 @@ public class ProfitTest {
 		assertEquals(10, rows(all));
 		pull(all, true);
 		Screens.waitFor(() -> rows(all) == 12);
+		// 下拉重新加载：旧的行立刻清掉
+		pull(all, false);
+		assertEquals(0, rows(all));
+		Screens.waitFor(() -> rows(all) == 10);
 		// 新注册的在前；直接拓展的手机号全显，间接的打码
 		View direct = page(tabs, R.id.expanduser_viewpage, 1).getView().findViewById(R.id.expanduser_listview);
 		assertTrue(row(direct, 0).containsAll(Arrays.asList(DIRECT, "直接拓展用户\n1人")));
@@ -364,6 +391,9 @@ public class ProfitTest {
 		View indirect = page(depths, R.id.thesemonth_second_viewpage, 2).getView().findViewById(R.id.myuser_listview);
 		assertEquals(1, rows(indirect));
 		assertTrue(row(indirect, 0).containsAll(Arrays.asList("139****0003", "交易分润:3.00")));
+		pull(indirect, false);
+		assertEquals(0, rows(indirect));
+		Screens.waitFor(() -> rows(indirect) == 1);
 		// 升级分润：没有记录
 		FragmentManager upgrades = page(kinds, R.id.profit_view_pager, 2).getChildFragmentManager();
 		assertTrue(Screens.texts(page(upgrades, R.id.thesemonth_second_viewpage, 0).getView()).contains("暂无收益"));
