@@ -151,9 +151,11 @@ public class ExpandUserFragmnt extends BaseViewPagerFragment implements View.OnC
             });
             needsAdapter = true;
         }
-        // A zero count leaves the previous text in place rather than clearing it.
+        // A zero count clears the previous text.
         if (app.getBaseBean().getUnReadNum() > 0) {
             actionBarRightText.setText(app.getBaseBean().getUnReadNum() + "");
+        } else {
+            actionBarRightText.setText("");
         }
         app.getBaseBean().setLogin(false);
     }

@@ -116,6 +116,8 @@ public class TheseMonthProfitFrament extends BaseViewPagerFragment implements Vi
     protected void refreshData() {
         if(app.getBaseBean().getUnReadNum()>0)
             rightText.setText(app.getBaseBean().getUnReadNum()+"");
+        else
+            rightText.setText("");
         app.getBaseBean().setLogin(false);
         if (!pageReady){
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
