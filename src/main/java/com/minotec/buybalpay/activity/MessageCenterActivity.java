@@ -140,17 +140,6 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	public String getLocalSelevtItem() {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < MessageAdapter.getIsSelected().size(); i++) {
-			if (MessageAdapter.getIsSelected().get(i)) {
-				sb.append(i);
-				sb.append("|");
-			}
-		}
-		return sb.toString();
-	}
-
 	public void getMessage() {
 		encryptManager = app.getAdapter(EncryptManager.class);
 		try {
