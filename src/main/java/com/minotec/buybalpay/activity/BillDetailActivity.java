@@ -24,7 +24,7 @@ import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Detail screen for one bill passed in as the "model" extra; state "0" offers a re-query, state

@@ -17,7 +17,7 @@ import com.minotec.buybalpay.util.SignUtil;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.AmountUtils;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * 默认支付方式展示

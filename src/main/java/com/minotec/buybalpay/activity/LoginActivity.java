@@ -41,7 +41,7 @@ import com.minotec.framework.utils.Des3Encry;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.Myselector;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

@@ -14,7 +14,7 @@ import com.minotec.buybalpay.util.RequestUtils;
 import com.minotec.buybalpay.util.SignUtil;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Shows one message's title, time and content, fetched by the id passed in the intent.

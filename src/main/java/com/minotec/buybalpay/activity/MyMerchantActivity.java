@@ -16,7 +16,7 @@ import com.minotec.buybalpay.util.SignUtil;
 import com.minotec.buybalpay.weight.MyMarqueenTextView;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * 我的商户  -- 员工

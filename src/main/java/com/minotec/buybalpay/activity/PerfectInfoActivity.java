@@ -29,7 +29,7 @@ import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.DevicesUtils;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;

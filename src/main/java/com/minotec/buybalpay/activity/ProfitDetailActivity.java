@@ -25,7 +25,7 @@ import com.minotec.buybalpay.weight.CakeView;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
 import com.pribevan.chpaysdk.encryutil.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -23,7 +23,7 @@ import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 public class RegisterActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private LinearLayout leftBar;

@@ -23,7 +23,7 @@ import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Withdrawal screen for settlement earnings: it fetches the min and max limits and the fee, checks

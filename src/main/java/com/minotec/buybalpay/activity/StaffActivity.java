@@ -17,7 +17,7 @@ import com.minotec.buybalpay.net.NetHandler;
 import com.minotec.buybalpay.util.RequestUtils;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.List;
 

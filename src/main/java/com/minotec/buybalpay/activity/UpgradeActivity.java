@@ -18,7 +18,7 @@ import com.minotec.buybalpay.util.RequestUtils;
 import com.minotec.buybalpay.util.SignUtil;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.regex.Pattern;
 

@@ -1,7 +1,7 @@
 package com.minotec.buybalpay.bean;
 
 import com.minotec.buybalpay.model.CMCC;
-import com.pribevan.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 import com.zxing.activity.CaptureActivity;
 
 import java.math.BigDecimal;

@@ -35,7 +35,7 @@ import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 public class OwnFragment extends BaseViewPagerFragment implements View.OnClickListener,MyDialog.CallBack {
 	private View rootView;

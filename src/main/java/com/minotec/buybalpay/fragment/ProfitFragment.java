@@ -26,7 +26,7 @@ import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 public class ProfitFragment extends BaseViewPagerFragment implements View.OnClickListener, IBindFragmentCallback, MyDialog.CallBack {
 

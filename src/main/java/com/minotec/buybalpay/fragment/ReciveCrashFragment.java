@@ -69,7 +69,7 @@ import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.InterfaceUtil;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -32,7 +32,7 @@ import com.minotec.buybalpay.util.ViewUtil;
 import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.minotec.buybalpay.net.NetHandler;
 import com.minotec.buybalpay.util.RequestUtils;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * 升级页（列表版）：每次可见时请求 3010 取全部级别，交给 UpgradeAdapter 列出；

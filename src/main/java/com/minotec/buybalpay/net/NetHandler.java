@@ -19,7 +19,7 @@ import com.minotec.buybalpay.bean.BaseResponseParams;
 import com.minotec.buybalpay.util.LogUtils;
 import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.buybalpay.weight.ProgressDialog;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;

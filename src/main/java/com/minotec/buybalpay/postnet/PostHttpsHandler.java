@@ -18,7 +18,7 @@ import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.juhe.bean.JuBaseResponseParams;
 import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.buybalpay.weight.ProgressDialog;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

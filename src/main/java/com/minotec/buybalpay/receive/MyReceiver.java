@@ -29,7 +29,7 @@ import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.model.JPModel;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 @SuppressLint("NewApi")
 public class MyReceiver extends BroadcastReceiver implements

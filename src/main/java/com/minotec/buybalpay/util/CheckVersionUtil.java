@@ -19,7 +19,7 @@ import com.minotec.buybalpay.net.UpgradeHandler;
 import com.minotec.framework.constant.Constant;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 /** 
  * 检查版本更新的工具类

@@ -35,7 +35,7 @@ import com.minotec.framework.bean.BaseBean;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.InterfaceUtil;
 import com.minotec.framework.utils.StringUtil;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 public class RequestUtils {
 	private static void fillCommonParams(BaseApplaction baseApplaction,

@@ -15,7 +15,7 @@ import com.minotec.buybalpay.juhe.qjsencryutil.RSAUtil;
 import com.pribevan.chpaysdk.javabase64.Base64Utils;
 import com.pribevan.chpaysdk.net.HttpsHandler;
 import com.pribevan.chpaysdk.net.UrlConstant;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 public class CHPayManager
 {

@@ -17,7 +17,7 @@ import com.minotec.buybalpay.net.HttpClientHelper;
 import com.pribevan.chpaysdk.dao.ApiPayment;
 import com.minotec.buybalpay.juhe.qjsencryutil.RSAUtil;
 import com.pribevan.chpaysdk.javabase64.Base64Utils;
-import com.pribevan.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
