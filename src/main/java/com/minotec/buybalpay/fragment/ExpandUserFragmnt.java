@@ -34,7 +34,7 @@ public class ExpandUserFragmnt extends BaseViewPagerFragment implements View.OnC
      * Set false once widget actions run, so the next refreshData installs the adapter exactly once
      * and then sets it back to true.
      */
-    private boolean needsAdapter = true;
+    private boolean adapterSet = true;
     private ExpanduserFragmentAdapter adapter;
     private LinearLayout actionBarLeft, actionBarRight;
     private TextView actionBarTitle, actionBarRightText;
@@ -83,7 +83,7 @@ public class ExpandUserFragmnt extends BaseViewPagerFragment implements View.OnC
         indirectNumRb.setOnClickListener(this);
         agentNumRb.setOnClickListener(this);
         fourthLevelNumRb.setOnClickListener(this);
-        needsAdapter = false;
+        adapterSet = false;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ExpandUserFragmnt extends BaseViewPagerFragment implements View.OnC
     protected void refreshData() {
         // The adapter is attached only after initWidgetActions has run and only on the first
         // refresh after it.
-        if (!needsAdapter) {
+        if (!adapterSet) {
             // 主线程空闲时再设置适配器
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 
@@ -149,7 +149,7 @@ public class ExpandUserFragmnt extends BaseViewPagerFragment implements View.OnC
                     return false;
                 }
             });
-            needsAdapter = true;
+            adapterSet = true;
         }
         // A zero count clears the previous text.
         if (app.getBaseBean().getUnReadNum() > 0) {

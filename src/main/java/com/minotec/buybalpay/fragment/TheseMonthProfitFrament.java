@@ -28,7 +28,7 @@ public class TheseMonthProfitFrament extends BaseViewPagerFragment implements Vi
     private HomeViewPager viewPager;
     private ProfitviewpageAdapter pagerAdapter;
 
-    private boolean pageReady=true;
+    private boolean adapterSet=true;
 
     @Override
     protected void initData() {
@@ -85,7 +85,7 @@ public class TheseMonthProfitFrament extends BaseViewPagerFragment implements Vi
 
     @Override
     protected void initWidgetActions() {
-        pageReady=false;
+        adapterSet=false;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TheseMonthProfitFrament extends BaseViewPagerFragment implements Vi
         else
             rightText.setText("");
         app.getBaseBean().setLogin(false);
-        if (!pageReady){
+        if (!adapterSet){
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 @Override
                 public boolean queueIdle() {
@@ -129,7 +129,7 @@ public class TheseMonthProfitFrament extends BaseViewPagerFragment implements Vi
                     return false;
                 }
             });
-            pageReady=true;
+            adapterSet=true;
         }
     }
 }
