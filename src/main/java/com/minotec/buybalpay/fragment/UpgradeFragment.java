@@ -119,8 +119,8 @@ public class UpgradeFragment extends BaseViewPagerFragment implements MyDialog.C
 					R.id.limitamt_tv);
 			// Fee rate arrives as a fraction and is shown as a percent, e.g. "0.0055" becomes
 			// 0.55%; float rounding can add stray digits.
-			float temporarily = (float) (Double.parseDouble(rateDao.getFeeRate()) * 100);
-			fee.setText(temporarily + "%");
+			float feePercent = (float) (Double.parseDouble(rateDao.getFeeRate()) * 100);
+			fee.setText(feePercent + "%");
 			settlement_tv.setText("单笔" + rateDao.getSignleRule() + "元");
 			limitamt_tv.setText("当天" + rateDao.getDayRule() + "元");
 
@@ -245,11 +245,11 @@ public class UpgradeFragment extends BaseViewPagerFragment implements MyDialog.C
 			}
 
 			// 滑动中。。。。。
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// 滑动状态改变
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -360,8 +360,8 @@ public class UpgradeFragment extends BaseViewPagerFragment implements MyDialog.C
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
