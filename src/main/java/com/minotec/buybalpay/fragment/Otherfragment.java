@@ -53,23 +53,23 @@ public class Otherfragment extends BaseViewPagerFragment {
     }
 
     /**
-     * i == 0 sends the image to a chat session and any other value posts it to the timeline. The
+     * sharetype 0 sends the image to a chat session and any other value posts it to the timeline. The
      * thumbnail is forced to 100x100, so a 200x100 image is squeezed rather than cropped.
      */
-    public void shareinit(int i, Bitmap bmp1) {
-        WXImageObject imageObject = new WXImageObject(bmp1);
+    public void shareinit(int sharetype, Bitmap bitmap) {
+        WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         //设置缩略图
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp1, 100, 100, true);
-        // The thumbnail has already been copied from bmp1, so recycling the original cannot blank
-        // it. Nothing may read or draw bmp1 after this line.
-        bmp1.recycle();
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+        // The thumbnail has already been copied from bitmap, so recycling the original cannot blank
+        // it. Nothing may read or draw bitmap after this line.
+        bitmap.recycle();
         msg.thumbData = ImageUtils.bmpToByteArray(thumbBmp);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "imgcode";
         req.message = msg;
-        if (i == 0) {
+        if (sharetype == 0) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
