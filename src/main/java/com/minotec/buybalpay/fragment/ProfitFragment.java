@@ -55,8 +55,8 @@ public class ProfitFragment extends BaseViewPagerFragment implements View.OnClic
                 e.printStackTrace();
             }
         }
-        String s = RequestUtils.getProfitInfo(app, encryptManager);
-        netHandler.getHttpsResponse(getActivity(), Constant.MOBILE_FRONT, s);
+        String params = RequestUtils.getProfitInfo(app, encryptManager);
+        netHandler.getHttpsResponse(getActivity(), Constant.MOBILE_FRONT, params);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class ProfitFragment extends BaseViewPagerFragment implements View.OnClic
      * 修改个人信息点击事件处理
      */
     @Override
-    public void onClick(int i) {
+    public void onClick(int which) {
         Intent intent = new Intent();
-        switch (i) {
+        switch (which) {
             case 0://修改个人信息
                 if (!TextUtils.equals("0", app.getBaseBean().getIsBinder()) || StringUtil.isEmpty(app.getBaseBean().getOpenId())) {
                     intent.setClass(getActivity(), PerfectInfoActivity.class);
