@@ -79,7 +79,7 @@ public class CakeView extends View{
     public void initView(){
 
         //画笔的宽度
-        float vintik = 9f;
+        float strokeWidthDp = 9f;
         unAnimatedSweep=0;
         aliAnimatedSweep=0;
         wxAnimatedSweep=0;
@@ -88,7 +88,7 @@ public class CakeView extends View{
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.STROKE);
-        backgroundPaint.setStrokeWidth(dip2px(context,vintik));
+        backgroundPaint.setStrokeWidth(dip2px(context,strokeWidthDp));
         backgroundPaint.setColor(Color.parseColor("#666666"));
 
         unPaint = new Paint();
@@ -104,12 +104,12 @@ public class CakeView extends View{
         wxPaint = new Paint();
         wxPaint.setAntiAlias(true);
         wxPaint.setStyle(Paint.Style.STROKE);
-        wxPaint.setStrokeWidth(dip2px(context,vintik-1));
+        wxPaint.setStrokeWidth(dip2px(context,strokeWidthDp-1));
 
         fixPaint = new Paint();
         fixPaint.setAntiAlias(true);
         fixPaint.setStyle(Paint.Style.STROKE);
-        fixPaint.setStrokeWidth(dip2px(context,vintik));
+        fixPaint.setStrokeWidth(dip2px(context,strokeWidthDp));
 
         unPaint.setColor(Color.parseColor("#ffc45e"));
         unStartAngle=0;
