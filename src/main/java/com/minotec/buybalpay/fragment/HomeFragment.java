@@ -270,12 +270,12 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
 			}
 			// substring(1) removes the "¥" sign; the number is formatted by Double in plain digits, so
 			// "¥12.50" is sent as "12.5".
-			String channelValue = BigDecimal.valueOf(Double.parseDouble(amountEdit.getText().toString().substring(1))).toPlainString();
+			String amount = BigDecimal.valueOf(Double.parseDouble(amountEdit.getText().toString().substring(1))).toPlainString();
 			if (judgePro(this)) {
 				// A zero amount shows a toast instead of going on.
 				if (Double.parseDouble(amountEdit.getText().toString().substring(1)) > 0) {
 					Intent intent2 = new Intent(mContext, HomeConfirmpayActivity.class);
-					intent2.putExtra("amt", channelValue);
+					intent2.putExtra("amt", amount);
 					startActivity(intent2);
 				} else {
 					Toast.makeText(getActivity(), "请输入大于0的金额", Toast.LENGTH_SHORT).show();
@@ -325,9 +325,9 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
 		// A green dot next to "消息" appears only while the unread count is above 0; setBounds is
 		// required because setCompoundDrawables draws with the drawable's bounds.
 		if (app.getBaseBean().getUnReadNum() > 0) {
-			Drawable nav_up = getResources().getDrawable(R.drawable.dot_green);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-			messageText.setCompoundDrawables(null, null, nav_up, null);
+			Drawable unreadDot = getResources().getDrawable(R.drawable.dot_green);
+			unreadDot.setBounds(0, 0, unreadDot.getMinimumWidth(), unreadDot.getMinimumHeight());
+			messageText.setCompoundDrawables(null, null, unreadDot, null);
 		} else {
 			messageText.setCompoundDrawables(null, null, null, null);
 		}
