@@ -135,7 +135,7 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
 		keyDoubleZero = (TextView) rootView.findViewById(R.id.edtext_doublezero);
 		keyPoint = (TextView) rootView.findViewById(R.id.edtext_point);
 		keyDelete = (TextView) rootView.findViewById(R.id.edtext_delete);
-		confirmButton = (View) rootView.findViewById(R.id.edtext_confirm);
+		confirmButton = rootView.findViewById(R.id.edtext_confirm);
 		return rootView;
 	}
 
