@@ -179,7 +179,7 @@ public class ReciveCrashFragment extends BaseViewPagerFragment implements OnClic
 		};
 		public void onHttpSuccess(android.os.Message msg) {
 			super.onHttpSuccess(msg);
-			com.google.gson.Gson gson = new com.google.gson.Gson();
+			Gson gson = new Gson();
 			ResponseParamsGetPayQR responseParamsGetPayQR = gson.fromJson(msg.obj.toString().trim(), ResponseParamsGetPayQR.class);
 
 			fkUrl = responseParamsGetPayQR.getFkUrl();
