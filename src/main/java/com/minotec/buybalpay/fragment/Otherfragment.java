@@ -30,8 +30,7 @@ public class Otherfragment extends BaseViewPagerFragment {
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_other, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_other, container, false);
     }
 
     @Override
