@@ -23,53 +23,53 @@ public class CHPayManager
   private static Activity activity;
   protected ProgressDialog loadingDialog;
   private HttpsHandler httpsHandler = new HttpsHandler() {
-    public void onHttpError(Message paramAnonymousMessage) {
-      super.onHttpError(paramAnonymousMessage);
+    public void onHttpError(Message msg) {
+      super.onHttpError(msg);
       CHPayManager.this.dissDialog();
       UrlConstant.callback.payFaile("网络访问错误");
     }
     
-    public void onHttpFailure(Message paramAnonymousMessage) {
-      super.onHttpFailure(paramAnonymousMessage);
+    public void onHttpFailure(Message msg) {
+      super.onHttpFailure(msg);
       CHPayManager.this.dissDialog();
-      Object object = new Gson().fromJson(paramAnonymousMessage.obj.toString(), ApiPayment.class);
+      Object object = new Gson().fromJson(msg.obj.toString(), ApiPayment.class);
       UrlConstant.callback.payFaile(((ApiPayment)object).getRespMsg());
     }
     
-    public void onHttpStart(Message paramAnonymousMessage) {
-      super.onHttpStart(paramAnonymousMessage);
+    public void onHttpStart(Message msg) {
+      super.onHttpStart(msg);
     }
     
-    public void onHttpSuccess(Message paramAnonymousMessage) {
-      super.onHttpSuccess(paramAnonymousMessage);
+    public void onHttpSuccess(Message msg) {
+      super.onHttpSuccess(msg);
       CHPayManager.this.dissDialog();
-      ApiPayment localApiPayment = (ApiPayment)new Gson().fromJson(paramAnonymousMessage.obj.toString(), ApiPayment.class);
-      if (TextUtils.isEmpty(localApiPayment.getCashUrl()))
+      ApiPayment payment = (ApiPayment)new Gson().fromJson(msg.obj.toString(), ApiPayment.class);
+      if (TextUtils.isEmpty(payment.getCashUrl()))
       {
         UrlConstant.callback.payFaile("您还没有开通任何缴费方式");
       }
       else
       {
-        Intent localIntent = new Intent(CHPayManager.activity, CHwebViewActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("cashUrl", localApiPayment.getCashUrl());
-        localBundle.putString("amount", String.valueOf(localApiPayment.getAmount()));
-        localBundle.putString("body", localApiPayment.getBody());
-        localIntent.putExtra("bundle_typeList", localBundle);
-        localBundle.putString("order_no", localApiPayment.getOrder_no());
-        localBundle.putString("subject", localApiPayment.getSubject());
-        localIntent.putExtra("bundle", localBundle);
-        CHPayManager.activity.startActivity(localIntent);
+        Intent intent = new Intent(CHPayManager.activity, CHwebViewActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("cashUrl", payment.getCashUrl());
+        bundle.putString("amount", String.valueOf(payment.getAmount()));
+        bundle.putString("body", payment.getBody());
+        intent.putExtra("bundle_typeList", bundle);
+        bundle.putString("order_no", payment.getOrder_no());
+        bundle.putString("subject", payment.getSubject());
+        intent.putExtra("bundle", bundle);
+        CHPayManager.activity.startActivity(intent);
       }
     }
   };
   
-  public static CHPayManager getInstance(Activity paramActivity)
+  public static CHPayManager getInstance(Activity activity)
   {
     if (instance == null) {
       instance = new CHPayManager();
     }
-    activity = paramActivity;
+    CHPayManager.activity = activity;
     return instance;
   }
   
@@ -82,20 +82,20 @@ public class CHPayManager
     }
   }
   
-  public void net(CHOrder paramCHOrder)
+  public void net(CHOrder order)
   {
-    String str1 = "";
+    String sealedOrder = "";
     try
     {
       Gson localGson = new Gson();
-      String str2 = localGson.toJson(paramCHOrder);
-      str1 = Base64Utils.encode(RSAUtil.encryptByPublicKey(str2.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
+      String orderJson = localGson.toJson(order);
+      sealedOrder = Base64Utils.encode(RSAUtil.encryptByPublicKey(orderJson.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    this.httpsHandler.getHttpsResponse(activity, "http://sdk.payservice.example/ts//api/v1.0/cli/order/0", str1, Boolean.valueOf(false), this.loadingDialog);
+    this.httpsHandler.getHttpsResponse(activity, "http://sdk.payservice.example/ts//api/v1.0/cli/order/0", sealedOrder, Boolean.valueOf(false), this.loadingDialog);
   }
   
   public void showDialg()
@@ -107,13 +107,13 @@ public class CHPayManager
     }
   }
   
-  public void startCHPaysdk(CHOrder paramCHOrder, CHCallBack paramCHCallBack)
+  public void startCHPaysdk(CHOrder order, CHCallBack callback)
   {
     showDialg();
-    UrlConstant.callback = paramCHCallBack;
-    if ((paramCHOrder != null) && (paramCHCallBack != null))
+    UrlConstant.callback = callback;
+    if ((order != null) && (callback != null))
     {
-      net(paramCHOrder);
+      net(order);
     }
     else
     {
