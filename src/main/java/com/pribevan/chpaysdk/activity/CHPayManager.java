@@ -32,8 +32,8 @@ public class CHPayManager
     public void onHttpFailure(Message msg) {
       super.onHttpFailure(msg);
       CHPayManager.this.dissDialog();
-      Object object = new Gson().fromJson(msg.obj.toString(), ApiPayment.class);
-      UrlConstant.callback.payFaile(((ApiPayment)object).getRespMsg());
+      ApiPayment payment = new Gson().fromJson(msg.obj.toString(), ApiPayment.class);
+      UrlConstant.callback.payFaile(payment.getRespMsg());
     }
     
     public void onHttpStart(Message msg) {
@@ -43,7 +43,7 @@ public class CHPayManager
     public void onHttpSuccess(Message msg) {
       super.onHttpSuccess(msg);
       CHPayManager.this.dissDialog();
-      ApiPayment payment = (ApiPayment)new Gson().fromJson(msg.obj.toString(), ApiPayment.class);
+      ApiPayment payment = new Gson().fromJson(msg.obj.toString(), ApiPayment.class);
       if (TextUtils.isEmpty(payment.getCashUrl()))
       {
         UrlConstant.callback.payFaile("您还没有开通任何缴费方式");
@@ -87,15 +87,14 @@ public class CHPayManager
     String sealedOrder = "";
     try
     {
-      Gson localGson = new Gson();
-      String orderJson = localGson.toJson(order);
+      String orderJson = new Gson().toJson(order);
       sealedOrder = Base64Utils.encode(RSAUtil.encryptByPublicKey(orderJson.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
-    this.httpsHandler.getHttpsResponse(activity, "http://sdk.payservice.example/ts//api/v1.0/cli/order/0", sealedOrder, Boolean.valueOf(false), this.loadingDialog);
+    this.httpsHandler.getHttpsResponse(activity, "http://sdk.payservice.example/ts//api/v1.0/cli/order/0", sealedOrder, false, this.loadingDialog);
   }
   
   public void showDialg()
