@@ -88,7 +88,7 @@ public class CHPayManager
     try
     {
       String orderJson = new Gson().toJson(order);
-      sealedOrder = Base64Utils.encode(RSAUtil.encryptByPublicKey(orderJson.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
+      sealedOrder = Base64Utils.encode(RSAUtil.encryptByPublicKey(orderJson.getBytes(), UrlConstant.PUBLIC_KEY));
     }
     catch (Exception e)
     {
