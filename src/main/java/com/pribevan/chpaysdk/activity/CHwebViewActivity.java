@@ -54,15 +54,15 @@ public class CHwebViewActivity
   private IWXAPI wxApi;
   
   private DLPayResulthandler payResultHandler = new DLPayResulthandler() {
-    protected void dlPayresult(String paramAnonymousString1, String paramAnonymousString2) {
-      if (TextUtils.equals("1", paramAnonymousString1))
+    protected void dlPayresult(String resultCode, String channel) {
+      if (TextUtils.equals("1", resultCode))
       {
         CHwebViewActivity.this.webView.loadUrl("javascript:cancelPay()");
         CHwebViewActivity.this.payEnabled = true;
       }
       else
       {
-        UrlConstant.callback.dlPayResult(paramAnonymousString1);
+        UrlConstant.callback.dlPayResult(resultCode);
         CHwebViewActivity.this.finish();
       }
     }

@@ -10,7 +10,7 @@ import android.os.Message;
 public abstract class DLPayResulthandler extends Handler {
 
 	/** 处理支付结果 */
-	protected abstract void dlPayresult(String payResult, String payResultCode);
+	protected abstract void dlPayresult(String resultCode, String channel);
 
 	/**
 	 * Both senders post with these what values, so the values must stay distinct.
