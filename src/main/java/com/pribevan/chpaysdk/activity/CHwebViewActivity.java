@@ -44,8 +44,8 @@ public class CHwebViewActivity
   private String bankWay = "bank";
   private boolean payEnabled = true;
   private Handler urlHandler = new Handler() {
-    public void handleMessage(Message paramAnonymousMessage) {
-      CHwebViewActivity.this.webView.loadUrl(paramAnonymousMessage.obj.toString());
+    public void handleMessage(Message msg) {
+      CHwebViewActivity.this.webView.loadUrl(msg.obj.toString());
     }
   };
   private WebView webView;
@@ -68,30 +68,30 @@ public class CHwebViewActivity
     }
   };
   
-  private void startWechatPay(String paramString1, String paramString2, String paramString3, String paramString4)
+  private void startWechatPay(String appId, String partnerId, String prepayId, String key)
   {
-    this.wxApi = WXAPIFactory.createWXAPI(this, paramString1, false);
-    this.wxApi.registerApp(paramString1);
-    UrlConstant.app_id = paramString1;
+    this.wxApi = WXAPIFactory.createWXAPI(this, appId, false);
+    this.wxApi.registerApp(appId);
+    UrlConstant.app_id = appId;
     UrlConstant.mactivity = this;
     UrlConstant.wxcallback = this;
-    boolean bool = (this.wxApi.isWXAppInstalled()) && (this.wxApi.isWXAppSupportAPI());
-    if (!bool)
+    boolean wechatReady = (this.wxApi.isWXAppInstalled()) && (this.wxApi.isWXAppSupportAPI());
+    if (!wechatReady)
     {
       Toast.makeText(this, 
         "请先安装微信客户端或您的微信版本不支持支付", 0).show();
     }
     else
     {
-      PayReq localPayReq = new PayReq();
-      localPayReq.appId = paramString1;
-      localPayReq.partnerId = paramString2;
-      localPayReq.prepayId = paramString3;
-      localPayReq.nonceStr = WechatUtil.getNonceStr();
-      localPayReq.timeStamp = String.valueOf(WechatUtil.getTime());
-      localPayReq.packageValue = "Sign=WXPay";
-      localPayReq.sign = WechatUtil.sign(localPayReq, paramString4);
-      this.wxApi.sendReq(localPayReq);
+      PayReq req = new PayReq();
+      req.appId = appId;
+      req.partnerId = partnerId;
+      req.prepayId = prepayId;
+      req.nonceStr = WechatUtil.getNonceStr();
+      req.timeStamp = String.valueOf(WechatUtil.getTime());
+      req.packageValue = "Sign=WXPay";
+      req.sign = WechatUtil.sign(req, key);
+      this.wxApi.sendReq(req);
     }
   }
   
@@ -113,26 +113,26 @@ public class CHwebViewActivity
     }
   }
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     this.payEnabled = true;
-    switch (paramInt1)
+    switch (requestCode)
     {
     case 10: 
-      if (paramIntent != null)
+      if (data != null)
       {
-        String str1 = paramIntent.getExtras().getString("pay_result");
-        if (str1.equalsIgnoreCase("success"))
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success"))
         {
           UrlConstant.callback.dlPayResult("0");
           finish();
         }
-        else if (str1.equalsIgnoreCase("fail"))
+        else if (payResult.equalsIgnoreCase("fail"))
         {
           UrlConstant.callback.dlPayResult("-1");
           finish();
         }
-        else if (str1.equalsIgnoreCase("cancel")) {}
+        else if (payResult.equalsIgnoreCase("cancel")) {}
       }
       break;
     case 20: 
@@ -143,8 +143,8 @@ public class CHwebViewActivity
     }
   }
   
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     this.cashUrl = getIntent().getBundleExtra("bundle").getString("cashUrl");
     this.webView = new WebView(this);
@@ -161,24 +161,24 @@ public class CHwebViewActivity
       }
       
       @JavascriptInterface
-      public void callback(String paramAnonymousString1, String paramAnonymousString2) {
+      public void callback(String status, String message) {
         CHwebViewActivity.this.payEnabled = true;
-        if (!TextUtils.equals("0", paramAnonymousString1))
+        if (!TextUtils.equals("0", status))
         {
-          if (TextUtils.equals("3", paramAnonymousString1))
+          if (TextUtils.equals("3", status))
           {
             CHwebViewActivity.this.runOnUiThread(new Runnable() {
               public void run() {
-                CHwebViewActivity.this.showDialog("", paramAnonymousString2, "确定");
+                CHwebViewActivity.this.showDialog("", message, "确定");
               }
             });
           }
-          else if (TextUtils.equals("2", paramAnonymousString1))
+          else if (TextUtils.equals("2", status))
           {
             UrlConstant.callback.dlPayResult("0");
             CHwebViewActivity.this.finish();
           }
-          else if (TextUtils.equals("4", paramAnonymousString1))
+          else if (TextUtils.equals("4", status))
           {
             UrlConstant.callback.dlPayResult("-1");
             CHwebViewActivity.this.finish();
@@ -192,34 +192,34 @@ public class CHwebViewActivity
       }
       
       @JavascriptInterface
-      public void startPayWay(String paramAnonymousString1, String paramAnonymousString2) {
+      public void startPayWay(String way, String payInfo) {
         if (CHwebViewActivity.this.payEnabled) {
-          if (TextUtils.equals(paramAnonymousString1, CHwebViewActivity.this.alipayWay))
+          if (TextUtils.equals(way, CHwebViewActivity.this.alipayWay))
           {
             CHwebViewActivity.this.payEnabled = false;
-            new DLAlipay(CHwebViewActivity.this, CHwebViewActivity.this.payResultHandler).aliPay(paramAnonymousString2);
+            new DLAlipay(CHwebViewActivity.this, CHwebViewActivity.this.payResultHandler).aliPay(payInfo);
           }
-          else if (TextUtils.equals(paramAnonymousString1, CHwebViewActivity.this.bfbWay))
+          else if (TextUtils.equals(way, CHwebViewActivity.this.bfbWay))
           {
             CHwebViewActivity.this.payEnabled = false;
-            new DLpayBFB(CHwebViewActivity.this, CHwebViewActivity.this.payResultHandler).BFBPay(paramAnonymousString2);
+            new DLpayBFB(CHwebViewActivity.this, CHwebViewActivity.this.payResultHandler).BFBPay(payInfo);
           }
           else
           {
-            String[] arrayOfString;
-            if (TextUtils.equals(paramAnonymousString1, CHwebViewActivity.this.wechatWay))
+            String[] parts;
+            if (TextUtils.equals(way, CHwebViewActivity.this.wechatWay))
             {
-              arrayOfString = paramAnonymousString2.split("\\^");
+              parts = payInfo.split("\\^");
               
-              String str1 = arrayOfString[1];
-              String str2 = arrayOfString[2];
-              String str3 = arrayOfString[0];
-              String str4 = arrayOfString[3];
-              CHwebViewActivity.this.startWechatPay(str1, str2, str3, str4);
+              String appId = parts[1];
+              String partnerId = parts[2];
+              String prepayId = parts[0];
+              String key = parts[3];
+              CHwebViewActivity.this.startWechatPay(appId, partnerId, prepayId, key);
             } else {
-              if (TextUtils.equals(paramAnonymousString1, CHwebViewActivity.this.bankWay)) {
+              if (TextUtils.equals(way, CHwebViewActivity.this.bankWay)) {
                 CHwebViewActivity.this.payEnabled = false;
-                UPPayAssistEx.startPay(CHwebViewActivity.this, null, null, paramAnonymousString2, "00");
+                UPPayAssistEx.startPay(CHwebViewActivity.this, null, null, payInfo, "00");
               }
             }
           }
@@ -228,43 +228,43 @@ public class CHwebViewActivity
     }, "dopay");
     
     this.webView.setWebViewClient(new WebViewClient() {
-      public void onPageFinished(WebView paramAnonymousWebView, String paramAnonymousString) {
-        super.onPageFinished(paramAnonymousWebView, paramAnonymousString);
+      public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         CHwebViewActivity.this.dissDialog();
       }
       
-      public void onPageStarted(WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
-        super.onPageStarted(paramAnonymousWebView, paramAnonymousString, paramAnonymousBitmap);
+      public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         CHwebViewActivity.this.loadDialg();
       }
       
-      public void onReceivedSslError(WebView paramAnonymousWebView, SslErrorHandler paramAnonymousSslErrorHandler, SslError paramAnonymousSslError) {
-        super.onReceivedSslError(paramAnonymousWebView, paramAnonymousSslErrorHandler, paramAnonymousSslError);
+      public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        super.onReceivedSslError(view, handler, error);
       }
       
-      public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString)
+      public boolean shouldOverrideUrlLoading(WebView view, String url)
       {
-        if (paramAnonymousString.startsWith("weixin://wap/pay?"))
+        if (url.startsWith("weixin://wap/pay?"))
         {
-          Intent localIntent = new Intent();
-          localIntent.setAction("android.intent.action.VIEW");
-          localIntent.setData(Uri.parse(paramAnonymousString));
-          CHwebViewActivity.this.startActivityForResult(localIntent, 20);
+          Intent intent = new Intent();
+          intent.setAction("android.intent.action.VIEW");
+          intent.setData(Uri.parse(url));
+          CHwebViewActivity.this.startActivityForResult(intent, 20);
         }
-        else if (!paramAnonymousString.startsWith("http") || TextUtils.equals(Uri.parse(paramAnonymousString).getHost(), Uri.parse(CHwebViewActivity.this.cashUrl).getHost()))
+        else if (!url.startsWith("http") || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CHwebViewActivity.this.cashUrl).getHost()))
         {
-          CHwebViewActivity.this.webView.loadUrl(paramAnonymousString);
+          CHwebViewActivity.this.webView.loadUrl(url);
         }
         else
         {
-          CHwebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString)));
+          CHwebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
         return true;
       }
     });
     this.webView.setWebChromeClient(new WebChromeClient() {
-      public boolean onJsAlert(WebView paramAnonymousWebView, String paramAnonymousString1, String paramAnonymousString2, JsResult paramAnonymousJsResult) {
-        paramAnonymousJsResult.confirm();
+      public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        result.confirm();
         return true;
       }
     });
@@ -272,10 +272,10 @@ public class CHwebViewActivity
     setContentView(this.webView);
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool;
-    if (paramInt == 4)
+    boolean handled;
+    if (keyCode == 4)
     {
       if (this.webView.canGoBack()) {
         this.webView.goBack();
@@ -283,28 +283,28 @@ public class CHwebViewActivity
         UrlConstant.callback.dlPayResult("1");
         finish();
       }
-      bool = true;
+      handled = true;
     }
     else
     {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
-    return bool;
+    return handled;
   }
   
-  public void showDialog(String paramString1, String paramString2, String paramString3) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setPositiveButton(paramString3, 
+  public void showDialog(String title, String message, String button) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(button, 
       new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-          paramAnonymousDialogInterface.dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+          dialog.dismiss();
         }
       });
-    localBuilder.setCancelable(false);
-    localBuilder.create().show();
+    builder.setCancelable(false);
+    builder.create().show();
   }
   
   public void wxCancel()
