@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -79,7 +80,7 @@ public class CHwebViewActivity
     if (!wechatReady)
     {
       Toast.makeText(this, 
-        "请先安装微信客户端或您的微信版本不支持支付", 0).show();
+        "请先安装微信客户端或您的微信版本不支持支付", Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -145,7 +146,7 @@ public class CHwebViewActivity
   
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.cashUrl = getIntent().getBundleExtra("bundle").getString("cashUrl");
     this.webView = new WebView(this);
     this.webView.getSettings().setJavaScriptEnabled(true);
@@ -247,7 +248,7 @@ public class CHwebViewActivity
         if (url.startsWith("weixin://wap/pay?"))
         {
           Intent intent = new Intent();
-          intent.setAction("android.intent.action.VIEW");
+          intent.setAction(Intent.ACTION_VIEW);
           intent.setData(Uri.parse(url));
           CHwebViewActivity.this.startActivityForResult(intent, 20);
         }
@@ -257,7 +258,7 @@ public class CHwebViewActivity
         }
         else
         {
-          CHwebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+          CHwebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
         return true;
       }
@@ -275,7 +276,7 @@ public class CHwebViewActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.webView.canGoBack()) {
         this.webView.goBack();

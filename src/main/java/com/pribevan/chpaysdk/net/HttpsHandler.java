@@ -315,7 +315,7 @@ public class HttpsHandler extends Handler {
     }
 
     public void saveCookie(String cookie){
-        preferences = context.getSharedPreferences("http", 0);
+        preferences = context.getSharedPreferences("http", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("cookei", cookie);
         edit.commit();
@@ -323,7 +323,7 @@ public class HttpsHandler extends Handler {
 
     public String getCookei(){
         SharedPreferences authPreferences = context.getSharedPreferences(
-                "http", 0);
+                "http", Context.MODE_PRIVATE);
         return authPreferences.getString("cookei", "");
     }
     /**
