@@ -198,8 +198,7 @@ public class HttpsHandler extends Handler {
         private String body = null;
         private HttpURLConnection createConnection(String address) throws IOException {
             URL url = new URL(address);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            return connection;
+            return (HttpURLConnection) url.openConnection();
         }
         public JsonPostTask(String url, String body)
         {
@@ -216,7 +215,6 @@ public class HttpsHandler extends Handler {
         private void saveCookies (HttpURLConnection connection) {
             Map<String,List<String>> headerFields = connection.getHeaderFields();
             List<String> cookiesHeader = headerFields.get("Set-Cookie");
-            List<String> cookiesHeader2 = headerFields.get("Cookie");
             if (cookiesHeader != null && cookiesHeader.size() > 0) {
                 for (String cookie:cookiesHeader) {
                     saveCookie(cookie);
@@ -367,7 +365,7 @@ public class HttpsHandler extends Handler {
             return;
         }
         try {
-            params = URLEncoder.encode(params,"utf-8").toString();
+            params = URLEncoder.encode(params,"utf-8");
             new Thread(new PostRequestTask(url, params, attachmentOne, attachmentTwo, attachmentThree)).start();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
