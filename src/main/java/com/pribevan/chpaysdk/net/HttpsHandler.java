@@ -259,8 +259,8 @@ public class HttpsHandler extends Handler {
                     while ((line = in.readLine()) != null)
                         builder.append(line);
 
-                    byte[] deec = Base64Utils.decode(builder.toString());
-                    byte[] decodedData = RSAUtil.decryptByPublicKey(deec, UrlConstant.PUBLIC_KEY);
+                    byte[] encrypted = Base64Utils.decode(builder.toString());
+                    byte[] decodedData = RSAUtil.decryptByPublicKey(encrypted, UrlConstant.PUBLIC_KEY);
                     String target = new String(decodedData);
 
                     Gson gson = new Gson();
