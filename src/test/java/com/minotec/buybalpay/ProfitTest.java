@@ -108,7 +108,7 @@ public class ProfitTest {
 		backend.store.markPaid(order.orderId);
 	}
 
-	/** The profit summary hosted as PLAN.md says, its figures loaded. */
+	/** The profit summary in a plain FragmentActivity, its figures loaded. */
 	private static FragmentActivity summary() throws InterruptedException {
 		return summary("账户余额18.00");
 	}
