@@ -151,7 +151,7 @@ public class HttpsHandler extends Handler {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 StringBuilder builder = new StringBuilder();
                 // 若状态码为200, 请求成功
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // 获取响应内容
                     HttpEntity entity = httpResponse.getEntity();
                     if (entity != null) {
