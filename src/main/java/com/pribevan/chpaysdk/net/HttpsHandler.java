@@ -151,7 +151,7 @@ public class HttpsHandler extends Handler {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 StringBuilder builder = new StringBuilder();
                 // 若状态码为200, 请求成功
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // 获取响应内容
                     HttpEntity entity = httpResponse.getEntity();
                     if (entity != null) {
@@ -198,8 +198,7 @@ public class HttpsHandler extends Handler {
         private String body = null;
         private HttpURLConnection createConnection(String address) throws IOException {
             URL url = new URL(address);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            return connection;
+            return (HttpURLConnection) url.openConnection();
         }
         public JsonPostTask(String url, String body)
         {
@@ -216,7 +215,6 @@ public class HttpsHandler extends Handler {
         private void saveCookies (HttpURLConnection connection) {
             Map<String,List<String>> headerFields = connection.getHeaderFields();
             List<String> cookiesHeader = headerFields.get("Set-Cookie");
-            List<String> cookiesHeader2 = headerFields.get("Cookie");
             if (cookiesHeader != null && cookiesHeader.size() > 0) {
                 for (String cookie:cookiesHeader) {
                     saveCookie(cookie);
@@ -261,8 +259,8 @@ public class HttpsHandler extends Handler {
                     while ((line = in.readLine()) != null)
                         builder.append(line);
 
-                    byte[] deec = Base64Utils.decode(builder.toString());
-                    byte[] decodedData = RSAUtil.decryptByPublicKey(deec, UrlConstant.PUBLIC_KEY);
+                    byte[] encrypted = Base64Utils.decode(builder.toString());
+                    byte[] decodedData = RSAUtil.decryptByPublicKey(encrypted, UrlConstant.PUBLIC_KEY);
                     String target = new String(decodedData);
 
                     Gson gson = new Gson();
@@ -315,7 +313,7 @@ public class HttpsHandler extends Handler {
     }
 
     public void saveCookie(String cookie){
-        preferences = context.getSharedPreferences("http", 0);
+        preferences = context.getSharedPreferences("http", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("cookei", cookie);
         edit.commit();
@@ -323,7 +321,7 @@ public class HttpsHandler extends Handler {
 
     public String getCookei(){
         SharedPreferences authPreferences = context.getSharedPreferences(
-                "http", 0);
+                "http", Context.MODE_PRIVATE);
         return authPreferences.getString("cookei", "");
     }
     /**
@@ -367,7 +365,7 @@ public class HttpsHandler extends Handler {
             return;
         }
         try {
-            params = URLEncoder.encode(params,"utf-8").toString();
+            params = URLEncoder.encode(params,"utf-8");
             new Thread(new PostRequestTask(url, params, attachmentOne, attachmentTwo, attachmentThree)).start();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
