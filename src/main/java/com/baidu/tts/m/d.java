@@ -2,32 +2,32 @@ package com.baidu.tts.m;
 
 public class d<T> extends com.baidu.tts.n.a<T> {
 
-    private String a = "5";
+    private String speed = "5";
 
-    private String b_3 = "5";
+    private String volume = "5";
 
-    private String c_3 = "5";
+    private String pitch = "5";
 
     /**
      * 语言
      */
-    private com.baidu.tts.f.h d_2 = com.baidu.tts.f.h.ZH;
+    private com.baidu.tts.f.h language = com.baidu.tts.f.h.ZH;
 
     /**
      * 合成内容的编码
      */
-    private com.baidu.tts.f.d e = com.baidu.tts.f.d.UTF8;
+    private com.baidu.tts.f.d textEncode = com.baidu.tts.f.d.UTF8;
 
-    private String f = "0";
+    private String rate = "0";
 
     public long A() {
         // Throws NumberFormatException when the volume string is not a whole number, unlike u(),
         // which falls back to 0.
-        return Long.valueOf(b_3);
+        return Long.valueOf(volume);
     }
 
     public void a(com.baidu.tts.f.d encoding) {
-        this.e = encoding;
+        this.textEncode = encoding;
     }
 
     /**
@@ -36,39 +36,39 @@ public class d<T> extends com.baidu.tts.n.a<T> {
      * @param language
      */
     public void i(String language) {
-        this.d_2 = com.baidu.tts.f.h.a(language);
+        this.language = com.baidu.tts.f.h.a(language);
     }
 
     public void j(String rate) {
-        this.f = rate;
+        this.rate = rate;
     }
 
     public void k(String speed) {
-        this.a = speed;
+        this.speed = speed;
     }
 
     public void l(String volume) {
-        this.b_3 = volume;
+        this.volume = volume;
     }
 
     public void m(String pitch) {
-        this.c_3 = pitch;
+        this.pitch = pitch;
     }
 
     public String q() {
-        return e.a();
+        return textEncode.a();
     }
 
     public String r() {
-        return e.b();
+        return textEncode.b();
     }
 
     public String s() {
-        return d_2.a();
+        return language.a();
     }
 
     public String t() {
-        return f;
+        return rate;
     }
 
     /**
@@ -78,34 +78,34 @@ public class d<T> extends com.baidu.tts.n.a<T> {
         long result = 0;
         try {
             // Any parse failure, including a null rate, leaves result at 0.
-            result = Long.valueOf(f);
+            result = Long.valueOf(rate);
         } catch (Exception e) {
         }
         return result;
     }
 
     public String v() {
-        return a;
+        return speed;
     }
 
     public String w() {
-        return b_3;
+        return volume;
     }
 
     public String x() {
-        return c_3;
+        return pitch;
     }
 
     public long y() {
         // Throws on a non-numeric pitch string; there is no fallback here as there is in u().
-        return Long.valueOf(c_3);
+        return Long.valueOf(pitch);
     }
 
     /**
      * Parses the speed set through k(); the default "5" gives 5.
      */
     public long z() {
-        return Long.valueOf(a);
+        return Long.valueOf(speed);
     }
 
 }

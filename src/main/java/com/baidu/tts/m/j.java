@@ -5,13 +5,13 @@ package com.baidu.tts.m;
  */
 public class j extends com.baidu.tts.n.a<j> {
 
-    private b a;
+    private b synthesisParams;
 
-    private a b_3;
+    private a playbackParams;
 
     public j() {
-        this.a = new b();
-        this.b_3 = new a();
+        this.synthesisParams = new b();
+        this.playbackParams = new a();
     }
 
     /**
@@ -20,9 +20,9 @@ public class j extends com.baidu.tts.n.a<j> {
      */
     private int b(com.baidu.tts.f.g tag, String value) {
         int result = 0;
-        com.baidu.tts.b.a.b.e.b euginParams = a.b();
-        com.baidu.tts.b.a.b.f.b textParams = a.a();
-        com.baidu.tts.b.b.b.b.a streamParams = b_3.a();
+        com.baidu.tts.b.a.b.e.b euginParams = synthesisParams.b();
+        com.baidu.tts.b.a.b.f.b textParams = synthesisParams.a();
+        com.baidu.tts.b.b.b.b.a streamParams = playbackParams.a();
         switch (tag) {
             case API_KEY:
                 textParams.a(value);
@@ -55,10 +55,10 @@ public class j extends com.baidu.tts.n.a<j> {
                 streamParams.a(value);
                 break;
             case OPEN_XML:
-                result = a.d(value);
+                result = synthesisParams.d(value);
                 break;
             case PITCH:
-                a.c(value);
+                synthesisParams.c(value);
                 break;
             case PRODUCT_ID:
                 textParams.c(value);
@@ -76,7 +76,7 @@ public class j extends com.baidu.tts.n.a<j> {
                 euginParams.e(value);
                 break;
             case SPEED:
-                a.a(value);
+                synthesisParams.a(value);
                 break;
             case STYLE:
                 textParams.e(value);
@@ -94,7 +94,7 @@ public class j extends com.baidu.tts.n.a<j> {
                 result = euginParams.a(value);
                 break;
             case VOLUME:
-                a.b(value);
+                synthesisParams.b(value);
                 break;
             case SECRET_KEY:
                 textParams.b(value);
@@ -103,7 +103,7 @@ public class j extends com.baidu.tts.n.a<j> {
                 // A non-numeric value throws NumberFormatException out of this method instead of
                 // returning a code.
                 int stream = Integer.parseInt(value);
-                b_3.a(stream);
+                playbackParams.a(stream);
                 break;
             case MIX_MODE:
                 // An unknown or null name keeps DEFAULT, so a bad value never leaves the mix mode
@@ -113,7 +113,7 @@ public class j extends com.baidu.tts.n.a<j> {
                     mixMode = com.baidu.tts.f.j.valueOf(value);
                 } catch (Exception e) {
                 }
-                a.a(mixMode);
+                synthesisParams.a(mixMode);
                 break;
             default:
                 break;
@@ -126,22 +126,22 @@ public class j extends com.baidu.tts.n.a<j> {
     }
 
     public b a() {
-        return a;
+        return synthesisParams;
     }
 
     public a b() {
-        return b_3;
+        return playbackParams;
     }
 
     public com.baidu.tts.b.a.b.f.b c() {
-        return a.a();
+        return synthesisParams.a();
     }
 
     public com.baidu.tts.b.a.b.e.b d() {
-        return a.b();
+        return synthesisParams.b();
     }
 
     public com.baidu.tts.b.b.b.b.a e() {
-        return b_3.a();
+        return playbackParams.a();
     }
 }
