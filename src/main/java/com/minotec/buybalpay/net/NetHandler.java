@@ -517,12 +517,10 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
             this.responseType = rseponseType;
         }
 
-        private HttpURLConnection openConnection2(String url) throws IOException {
+        private HttpURLConnection openConnection(String url) throws IOException {
             URL mURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) mURL
+            return (HttpURLConnection) mURL
                     .openConnection();
-
-            return conn;
 
         }
 
@@ -533,7 +531,7 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
             sendMessage(msg);
             HttpURLConnection conn = null;
             try {
-                conn = openConnection2(url);
+                conn = openConnection(url);
 
                 conn.setRequestProperty("Cookie", getCookieHeader());
 

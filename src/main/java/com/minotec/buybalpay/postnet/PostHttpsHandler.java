@@ -312,7 +312,7 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 			this.body = bod;
 		}
 
-		private HttpURLConnection openConnection3(String url) throws IOException {
+		private HttpURLConnection openConnection(String url) throws IOException {
 			URL url1 = new URL(url);
 			return (HttpURLConnection) url1.openConnection();
 
@@ -344,7 +344,7 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 			message.obj="";
 			sendMessage(message);
 			try {
-				HttpURLConnection conn = openConnection3(url);
+				HttpURLConnection conn = openConnection(url);
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
 				conn.setUseCaches(false);
