@@ -149,9 +149,8 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 		if (!checkNetwork())
 			return;
 		try {
-			String params = json;
 			// Type 3 matches no branch in onHttpStart, so this variant sends no progress dialog.
-			new Thread(new JsonPostTask(url, params, REQUEST_DEFAULT+3)).start();
+			new Thread(new JsonPostTask(url, json, REQUEST_DEFAULT+3)).start();
 		} catch (Exception e) {
 			if (Log.isLoggable(TAG, Log.DEBUG)) {
 				Log.d(TAG, "UnsupportedEncodingException", e);
