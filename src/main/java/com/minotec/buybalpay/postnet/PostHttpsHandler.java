@@ -206,19 +206,19 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 	public void handleMessage(Message msg) {
 		int state = msg.what;
 		switch (state) {
-			case RESPONSE_START  /*  1  */:
+			case RESPONSE_START:
 				onHttpStart(msg);
 				break;
-			case RESPONSE_SUCCESS  /*  0  */:
+			case RESPONSE_SUCCESS:
 				onHttpSuccess(msg);
 				break;
-			case RESPONSE_ERROR  /*  2  */:
+			case RESPONSE_ERROR:
 				onHttpError(msg);
 				break;
-			case RESPONSE_FAILURE  /*  3  */:
+			case RESPONSE_FAILURE:
 				onHttpFailure(msg);
 				break;
-			case RESPONSE_LOGINOUT  /*  6  */:
+			case RESPONSE_LOGINOUT:
 				onHttpSessionTimeOut(msg);
 				break;
 			default:
