@@ -847,15 +847,13 @@ public class RequestUtils {
 			requestParamsRecord.setSign(SignUtil.signNature(encryptManager,
 					requestParamsRecord, keys));
 			Gson gson = new Gson();
-			String s = gson.toJson(requestParamsRecord);
-			return s;
+			return gson.toJson(requestParamsRecord);
 		} else {
 			keys = new String[] { "phoneNum", "type" };
 			requestParamsRecord.setSign(SignUtil.signNature(encryptManager,
 					requestParamsRecord, keys));
 			Gson gson = new Gson();
-			String s = gson.toJson(requestParamsRecord);
-			return s;
+			return gson.toJson(requestParamsRecord);
 		}
 	}
 

@@ -29,7 +29,6 @@ public class BASE64Util {
      * @return 编码后的字符串
      */
     public static String encryptBASE64(byte[] key) {
-        String str=Base64.encodeToString(key,Base64.DEFAULT);
-        return str;
+        return Base64.encodeToString(key,Base64.DEFAULT);
     }
 }

@@ -46,8 +46,7 @@ public class JHRequestUtil {
 
         // Serialised after signing so the signature field is included in the JSON.
         Gson gson = new Gson();
-        String json = gson.toJson(activeRequestarams);
-        return json;
+        return gson.toJson(activeRequestarams);
     }
 
     /**
@@ -66,8 +65,7 @@ public class JHRequestUtil {
         scanderPayREquestParams.setSignature(SignatureUtil.sign(scanderPayREquestParams));
 
         Gson gson = new Gson();
-        String json = gson.toJson(scanderPayREquestParams);
-        return json;
+        return gson.toJson(scanderPayREquestParams);
     }
 
 
@@ -82,7 +80,6 @@ public class JHRequestUtil {
         searchStateRequestparams.setSignature(SignatureUtil.sign(searchStateRequestparams));
 
         Gson gson = new Gson();
-        String json = gson.toJson(searchStateRequestparams);
-        return json;
+        return gson.toJson(searchStateRequestparams);
     }
 }
