@@ -2,6 +2,7 @@ package com.minotec.buybalpay.receive;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -195,8 +196,8 @@ public class MyReceiver extends BroadcastReceiver implements
 
         builder.setContentTitle(title).setContentText(text)
                 .setTicker(ChannalUtil.getappName(context))
-                .setWhen(java.lang.System.currentTimeMillis()).setPriority(-1)
-                .setAutoCancel(true).setOngoing(false).setDefaults(2).setSmallIcon(R.drawable.icon);
+                .setWhen(java.lang.System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_LOW)
+                .setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).setSmallIcon(R.drawable.icon);
 
         // Fixed id 0, so each new notification replaces the previous one.
         notificationManager.notify(0, builder.build());
