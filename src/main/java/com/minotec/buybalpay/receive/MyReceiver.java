@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver implements
     private ActivityManager activityManager;
     private int retryCount;
     private String lastAmount;
-    private android.content.SharedPreferences voicePrefs;
+    private SharedPreferences voicePrefs;
     private boolean voiceEnabled = true;
 
     private void startResultActivity(Context context, JPModel jpModel) {
@@ -67,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver implements
 
         // Looks only at the top task. Results open unless that task's top activity is the login
         // screen; with no task at all they open too. Any type but "2" and "3" opens the app.
-        List<android.app.ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         String activityName = tasks.isEmpty() ? "" : tasks.get(0).topActivity
                 .toShortString();
         if (activityName != null
@@ -116,15 +116,15 @@ public class MyReceiver extends BroadcastReceiver implements
     private boolean isAppInForeground(Context context) {
         // Also caches the ActivityManager for startResultActivity, so this method has to run
         // before any call to it.
-        activityManager = (android.app.ActivityManager) context
+        activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<android.app.ActivityManager.RunningTaskInfo> taskInfos = activityManager
+        List<ActivityManager.RunningTaskInfo> taskInfos = activityManager
                 .getRunningTasks(1);
 
         // Counts as foreground only if the top task's top and base activity both belong to this
         // package; a task of the app's lower in the list is in the background.
         if (!taskInfos.isEmpty()) {
-            android.app.ActivityManager.RunningTaskInfo info = taskInfos.get(0);
+            ActivityManager.RunningTaskInfo info = taskInfos.get(0);
             if (info.topActivity.getPackageName().equals(ChannalUtil.getPackageName(context))
                     && info.baseActivity.getPackageName().equals(ChannalUtil.getPackageName(context))) {
                 return true;
@@ -196,7 +196,7 @@ public class MyReceiver extends BroadcastReceiver implements
 
         builder.setContentTitle(title).setContentText(text)
                 .setTicker(ChannalUtil.getappName(context))
-                .setWhen(java.lang.System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_LOW)
+                .setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_LOW)
                 .setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).setSmallIcon(R.drawable.icon);
 
         // Fixed id 0, so each new notification replaces the previous one.
