@@ -328,10 +328,10 @@ public class MyReceiver extends BroadcastReceiver implements
                     BaseApplaction baseApplaction = (BaseApplaction)context.getApplicationContext();
                     baseApplaction.getBaseBean().getTv_msg_num();
                     baseApplaction.getBaseBean().getTv_own_msg_num();
-                    TextView tv3 = baseApplaction.getBaseBean().getTv_home_msg();
+                    TextView homeMsgView = baseApplaction.getBaseBean().getTv_home_msg();
 
                     int unreadCount = Integer.parseInt(jpModel.getUnreadCount());
-                    if(unreadCount>0 && tv3!= null){
+                    if(unreadCount>0 && homeMsgView!= null){
 
                     }
 
