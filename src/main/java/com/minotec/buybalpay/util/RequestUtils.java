@@ -113,7 +113,7 @@ public class RequestUtils {
 
 	/** 登陆接口-密码登陆 */
 	// * funCode 0002
-	public static RequestParamsLogin getLogin2(BaseApplaction app,
+	public static RequestParamsLogin getPasswordLogin(BaseApplaction app,
 			EncryptManager encryptManager, String phoneNum, String pwd) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
 		fillCommonParams(app, requestParamsLogin, encryptManager, "0002");
