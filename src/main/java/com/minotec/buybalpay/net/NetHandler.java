@@ -190,7 +190,6 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
     private void saveCookiesFromResponse(HttpURLConnection response) {
         Map<String, List<String>> headers = response.getHeaderFields();
         List<String> cookeis = headers.get("Set-Cookie");
-        List<String> cookeis2 = headers.get("Cookie");
         if (cookeis != null && cookeis.size() > 0) {
             // 每个 cookie 只留 name=value（去掉 Path 等属性），合成一个 Cookie 请求头
             StringBuilder cookie = new StringBuilder();

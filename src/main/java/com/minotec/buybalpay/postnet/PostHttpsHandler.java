@@ -323,7 +323,6 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 			// All Set-Cookie values are kept under the one stored key, each as name=value without
 			// its attributes.
 			List<String> Cookies = headerFiedls.get("Set-Cookie");
-			List<String> cooie1 = headerFiedls.get("Cookie");
 			if(Cookies != null &&  Cookies.size() > 0){
 				StringBuilder cookie = new StringBuilder();
 				for (String cooie : Cookies) {
