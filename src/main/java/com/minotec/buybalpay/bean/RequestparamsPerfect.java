@@ -8,10 +8,6 @@ public class RequestparamsPerfect extends BaseRequestParams {
     private String bankCard;
     private String bankId;
     private String bankMobile;
-    /**
-     * Snake_case names such as bank_city_code differ from the camelCase fields. Renaming any field
-     * or accessor may change the key it maps to if these beans are serialized by property name.
-     */
     private String bank_city_code;
     private String bank_prov_code;
     /**

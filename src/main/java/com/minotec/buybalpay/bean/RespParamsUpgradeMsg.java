@@ -28,10 +28,6 @@ public class RespParamsUpgradeMsg extends BaseResponseParams {
         private String dayRule;
         private String feeRate;
         private String feetype;
-        /**
-         * is_up and theLevelId keep their snake_case and prefixed names. Renaming them may change
-         * the key they map to under property-name serialization.
-         */
         private String is_up;
         private String levelId;
         private String levelName;

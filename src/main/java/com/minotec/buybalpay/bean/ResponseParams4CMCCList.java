@@ -7,9 +7,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResponseParams4CMCCList extends BaseResponseParams implements Serializable {
-    /**
-     * The JSON key must stay "mccList"; renaming the field alone keeps it bound.
-     */
     @SerializedName("mccList")
     private ArrayList<CMCC> mccList;
 

@@ -8,9 +8,6 @@ public class CMCC {
     private String feeCode;
     private String feerate;
     private String id;
-    /**
-     * The field name is used exactly as written, since bean mapping depends on it.
-     */
     private String leve;
     private String mcc;
     private String mccMemo;

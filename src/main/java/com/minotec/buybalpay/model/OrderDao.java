@@ -8,9 +8,6 @@ public class OrderDao {
     private String orderId;
     private String amt;
     private String orderState;
-    /**
-     * The field name is used exactly as written. Renaming it breaks mapping by name.
-     */
     private String cllectType;
     /**
      * Fields ending in Str are display text and are not converted from other fields here.

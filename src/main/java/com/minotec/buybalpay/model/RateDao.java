@@ -8,9 +8,6 @@ public class RateDao {
     private String feeRate;
     private String upperlimit;
     private String feetype;
-    /**
-     * The field name is used exactly as written, since mapping by field name depends on it.
-     */
     private String signleRule;
     /**
      * Nothing here enforces that the lower limit is at or below the upper limit.

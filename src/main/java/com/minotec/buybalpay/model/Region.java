@@ -9,10 +9,6 @@ import java.io.Serializable;
  * fix the JSON keys.
  */
 public class Region implements Serializable {
-    /**
-     * The SerializedName annotations tie the JSON keys to these names, so a Java field can be
-     * renamed without changing the JSON.
-     */
     @SerializedName("regionId")
     private int regionId;
     /**

@@ -12,10 +12,6 @@ import com.google.gson.annotations.SerializedName;
 public class M_POSPrintBean implements Parcelable {
 
 
-    /**
-     * The JSON keys match the field names, so renaming a field alone keeps the mapping only while
-     * the annotation stays.
-     */
     @SerializedName("merchantName")
     private String merchantName;
     @SerializedName("merchantNo")
