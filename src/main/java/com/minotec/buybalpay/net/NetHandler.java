@@ -190,7 +190,6 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
     private void saveCookiesFromResponse(HttpURLConnection response) {
         Map<String, List<String>> headers = response.getHeaderFields();
         List<String> cookeis = headers.get("Set-Cookie");
-        List<String> cookeis2 = headers.get("Cookie");
         if (cookeis != null && cookeis.size() > 0) {
             // 每个 cookie 只留 name=value（去掉 Path 等属性），合成一个 Cookie 请求头
             StringBuilder cookie = new StringBuilder();
@@ -517,12 +516,10 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
             this.responseType = rseponseType;
         }
 
-        private HttpURLConnection openConnection2(String url) throws IOException {
+        private HttpURLConnection openConnection(String url) throws IOException {
             URL mURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) mURL
+            return (HttpURLConnection) mURL
                     .openConnection();
-
-            return conn;
 
         }
 
@@ -533,7 +530,7 @@ public class NetHandler extends Handler implements MyDialog.CallBack {
             sendMessage(msg);
             HttpURLConnection conn = null;
             try {
-                conn = openConnection2(url);
+                conn = openConnection(url);
 
                 conn.setRequestProperty("Cookie", getCookieHeader());
 

@@ -149,9 +149,8 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 		if (!checkNetwork())
 			return;
 		try {
-			String params = json;
 			// Type 3 matches no branch in onHttpStart, so this variant sends no progress dialog.
-			new Thread(new JsonPostTask(url, params, REQUEST_DEFAULT+3)).start();
+			new Thread(new JsonPostTask(url, json, REQUEST_DEFAULT+3)).start();
 		} catch (Exception e) {
 			if (Log.isLoggable(TAG, Log.DEBUG)) {
 				Log.d(TAG, "UnsupportedEncodingException", e);
@@ -207,19 +206,19 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 	public void handleMessage(Message msg) {
 		int state = msg.what;
 		switch (state) {
-			case RESPONSE_START  /*  1  */:
+			case RESPONSE_START:
 				onHttpStart(msg);
 				break;
-			case RESPONSE_SUCCESS  /*  0  */:
+			case RESPONSE_SUCCESS:
 				onHttpSuccess(msg);
 				break;
-			case RESPONSE_ERROR  /*  2  */:
+			case RESPONSE_ERROR:
 				onHttpError(msg);
 				break;
-			case RESPONSE_FAILURE  /*  3  */:
+			case RESPONSE_FAILURE:
 				onHttpFailure(msg);
 				break;
-			case RESPONSE_LOGINOUT  /*  6  */:
+			case RESPONSE_LOGINOUT:
 				onHttpSessionTimeOut(msg);
 				break;
 			default:
@@ -312,7 +311,7 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 			this.body = bod;
 		}
 
-		private HttpURLConnection openConnection3(String url) throws IOException {
+		private HttpURLConnection openConnection(String url) throws IOException {
 			URL url1 = new URL(url);
 			return (HttpURLConnection) url1.openConnection();
 
@@ -324,7 +323,6 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 			// All Set-Cookie values are kept under the one stored key, each as name=value without
 			// its attributes.
 			List<String> Cookies = headerFiedls.get("Set-Cookie");
-			List<String> cooie1 = headerFiedls.get("Cookie");
 			if(Cookies != null &&  Cookies.size() > 0){
 				StringBuilder cookie = new StringBuilder();
 				for (String cooie : Cookies) {
@@ -344,7 +342,7 @@ public class PostHttpsHandler extends Handler implements MyDialog.CallBack {
 			message.obj="";
 			sendMessage(message);
 			try {
-				HttpURLConnection conn = openConnection3(url);
+				HttpURLConnection conn = openConnection(url);
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
 				conn.setUseCaches(false);

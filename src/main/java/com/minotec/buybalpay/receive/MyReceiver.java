@@ -2,6 +2,7 @@ package com.minotec.buybalpay.receive;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -57,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver implements
     private ActivityManager activityManager;
     private int retryCount;
     private String lastAmount;
-    private android.content.SharedPreferences voicePrefs;
+    private SharedPreferences voicePrefs;
     private boolean voiceEnabled = true;
 
     private void startResultActivity(Context context, JPModel jpModel) {
@@ -66,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver implements
 
         // Looks only at the top task. Results open unless that task's top activity is the login
         // screen; with no task at all they open too. Any type but "2" and "3" opens the app.
-        List<android.app.ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         String activityName = tasks.isEmpty() ? "" : tasks.get(0).topActivity
                 .toShortString();
         if (activityName != null
@@ -115,15 +116,15 @@ public class MyReceiver extends BroadcastReceiver implements
     private boolean isAppInForeground(Context context) {
         // Also caches the ActivityManager for startResultActivity, so this method has to run
         // before any call to it.
-        activityManager = (android.app.ActivityManager) context
+        activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<android.app.ActivityManager.RunningTaskInfo> taskInfos = activityManager
+        List<ActivityManager.RunningTaskInfo> taskInfos = activityManager
                 .getRunningTasks(1);
 
         // Counts as foreground only if the top task's top and base activity both belong to this
         // package; a task of the app's lower in the list is in the background.
         if (!taskInfos.isEmpty()) {
-            android.app.ActivityManager.RunningTaskInfo info = taskInfos.get(0);
+            ActivityManager.RunningTaskInfo info = taskInfos.get(0);
             if (info.topActivity.getPackageName().equals(ChannalUtil.getPackageName(context))
                     && info.baseActivity.getPackageName().equals(ChannalUtil.getPackageName(context))) {
                 return true;
@@ -195,8 +196,8 @@ public class MyReceiver extends BroadcastReceiver implements
 
         builder.setContentTitle(title).setContentText(text)
                 .setTicker(ChannalUtil.getappName(context))
-                .setWhen(java.lang.System.currentTimeMillis()).setPriority(-1)
-                .setAutoCancel(true).setOngoing(false).setDefaults(2).setSmallIcon(R.drawable.icon);
+                .setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_LOW)
+                .setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).setSmallIcon(R.drawable.icon);
 
         // Fixed id 0, so each new notification replaces the previous one.
         notificationManager.notify(0, builder.build());
@@ -327,10 +328,10 @@ public class MyReceiver extends BroadcastReceiver implements
                     BaseApplaction baseApplaction = (BaseApplaction)context.getApplicationContext();
                     baseApplaction.getBaseBean().getTv_msg_num();
                     baseApplaction.getBaseBean().getTv_own_msg_num();
-                    TextView tv3 = baseApplaction.getBaseBean().getTv_home_msg();
+                    TextView homeMsgView = baseApplaction.getBaseBean().getTv_home_msg();
 
                     int unreadCount = Integer.parseInt(jpModel.getUnreadCount());
-                    if(unreadCount>0 && tv3!= null){
+                    if(unreadCount>0 && homeMsgView!= null){
 
                     }
 
