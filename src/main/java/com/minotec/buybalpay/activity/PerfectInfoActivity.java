@@ -149,7 +149,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 		@Override
 		public void onHttpSuccess(Message msg) {
 			super.onHttpSuccess(msg);
-			Toast.makeText(PerfectInfoActivity.this, "完善成功", 0).show();
+			Toast.makeText(PerfectInfoActivity.this, "完善成功", Toast.LENGTH_SHORT).show();
 			app.getBaseBean().setProgress_audit("3");
 			Intent intent = new Intent(PerfectInfoActivity.this, HomeActivity.class);
 			startActivity(intent);

@@ -173,10 +173,10 @@ public class SelectThirdActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0x0d matches the one used in onItemClick, and -1 is RESULT_OK, so a
-		// confirmed pick further down is passed back and this screen closes.
-		if(requestCode==0x0d && resultCode == -1){
-			setResult(-1, data);
+		// Request code 13 matches the one used in onItemClick, so a confirmed pick further down is
+		// passed back and this screen closes.
+		if(requestCode==13 && resultCode == RESULT_OK){
+			setResult(RESULT_OK, data);
 			 finish();
 		}
 	}
@@ -209,7 +209,7 @@ public class SelectThirdActivity extends BaseFragmentActivity implements
 					.get(position).getCityId());
 			intent.putExtra("cityName", cityInfoResponse.getCityList()
 					.get(position).getCityName());
-			startActivityForResult(intent, 0x0d);
+			startActivityForResult(intent, 13);
 			break;
 		}
 

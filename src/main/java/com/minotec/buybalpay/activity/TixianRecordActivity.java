@@ -172,7 +172,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 
 					getTxianListNEt(selectedMonth,liqState,"10",(Integer.parseInt(currentPage) + 1)+"");
 				} else {
-					Toast.makeText(TixianRecordActivity.this, "没有更多数据了", 0).show();
+					Toast.makeText(TixianRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 					// With no request in flight nothing else ends the pull-up indicator, so it is
 					// closed after one second.
 					listView.postDelayed(new Runnable() {
