@@ -47,7 +47,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 			super.onHttpSuccess(msg);
 			// The 60 second countdown starts only after the code request succeeds, so a failed
 			// request leaves the resend text clickable.
-			initApp();
+			startCountDown();
 		}
 	};
 
@@ -92,7 +92,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 		confirmButton.setOnClickListener(this);
 	}
 
-	private void initApp() {
+	private void startCountDown() {
 		// 60000 ms in 1000 ms ticks, so the label counts down from about 60 seconds and then
 		// offers a resend.
 		new CountDownTimer(60000, 1000) {

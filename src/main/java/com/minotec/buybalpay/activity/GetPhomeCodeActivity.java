@@ -103,7 +103,7 @@ public class GetPhomeCodeActivity extends BaseFragmentActivity implements
 
 		// The countdown starts as soon as the screen opens, because the first code has already
 		// been sent before this screen opens, so resending is blocked for 60 seconds.
-		initApp();
+		startCountDown();
 	}
 
 	public void getMessgeCode(String phone) {
@@ -130,7 +130,7 @@ public class GetPhomeCodeActivity extends BaseFragmentActivity implements
 		yzCodeHandler.getHttpsResponse(GetPhomeCodeActivity.this,Constant.MOBILE_FRONT, json, false);
 	}
 
-	private void initApp() {
+	private void startCountDown() {
 		timer = new CountDownTimer(60000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
@@ -188,7 +188,7 @@ public class GetPhomeCodeActivity extends BaseFragmentActivity implements
 			// The manager is dropped after a successful send; each request method fetches a new
 			// one before building its request.
 			encryptManager = null;
-			initApp();
+			startCountDown();
 		}
 
 		@Override

@@ -113,11 +113,11 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			codeSent = true;
 			// Starts a 60s countdown ticking each second; the get-code button stays disabled until
 			// onFinish re-enables it.
-			initApp();
+			startCountDown();
 		}
 	};
 	
-	private void initApp() {
+	private void startCountDown() {
 		// A new timer is created on each successful code reply; an earlier one still running is cancelled.
 		if (timer != null) {
 			timer.cancel();
