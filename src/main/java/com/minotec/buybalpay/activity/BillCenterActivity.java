@@ -130,7 +130,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 				startActivity(intent2);
 			}
 		});
-		initApp();
+		initListView();
 		billListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 
@@ -185,7 +185,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 	/**
 	 * 账单列表数据的基本设定
 	 */
-	private void initApp() {
+	private void initListView() {
 		// BOTH enables pull-down to reload and pull-up to load the next page.
 		billListView.setMode(PullToRefreshBase.Mode.BOTH);
 		billListView.setShowIndicator(false);

@@ -97,7 +97,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 					messages.remove((int) selectedPositions.get(i));
 				}
 			}
-			initApp();
+			resetSelection();
 			adapter.notifyDataSetChanged();
 			Toast.makeText(MessageCenterActivity.this, "操作成功",
 					Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 
 	};
 
-	private void initApp() {
+	private void resetSelection() {
 		if (messages == null || messages.size() == 0) {
 
 		} else {
@@ -234,7 +234,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action_bar_left:
-			initApp();
+			resetSelection();
 			MessageAdapter.isvisable = false;
 			isbianji = false;
 			if (!(messages == null || messages.size() == 0)) {// 判断集合是否为空
@@ -268,7 +268,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 				} else {
 					rightTv.setText("取消");
 					isbianji = true;
-					initApp();
+					resetSelection();
 					MessageAdapter.isvisable = true;
 					editBar.setVisibility(View.VISIBLE);
 				}
@@ -285,7 +285,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		}
-		initApp();
+		resetSelection();
 		MessageAdapter.isvisable = false;
 		isbianji = false;
 		if (!(messages == null || messages.size() == 0)) {// 判断集合是否为空

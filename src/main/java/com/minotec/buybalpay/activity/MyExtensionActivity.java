@@ -88,7 +88,7 @@ public class MyExtensionActivity extends BaseFragmentActivity implements View.On
 		}
 	}
 
-	private boolean  initApp() {
+	private boolean  supportsAlipayScene() {
 
 		int zfbVersion = zfbApi.getZFBVersionCode();
 
@@ -125,7 +125,8 @@ public class MyExtensionActivity extends BaseFragmentActivity implements View.On
 	protected void initView() {
 		setContentView(R.layout.activity_downlodcode);
 
-		// The Alipay API is created here, in initView, so initApp and sharewebAli can rely on it.
+		// The Alipay API is created here, in initView, so supportsAlipayScene and sharewebAli can
+		// rely on it.
 		zfbApi = APAPIFactory.createZFBApi(getApplicationContext(),Constant.ali_appid,false);
 	}
 
@@ -252,7 +253,7 @@ public class MyExtensionActivity extends BaseFragmentActivity implements View.On
 		//transaction唯一标识一个请求，作为该请求的标示
 		req.transaction = buildTransactionId("webpage");
 		//支付宝版本不够高时指定场景为0
-		if (!initApp()) {
+		if (!supportsAlipayScene()) {
 			req.scene = 0;
 		}
 		zfbApi.sendReq(req);

@@ -280,7 +280,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 
 		// Frees any bitmap left from an earlier compression before a new capture replaces the
 		// file.
-		initApp();
+		recycleBitmap();
 		String simpleFileName;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String curTime = dateFormat.format(new Date(System.currentTimeMillis()));
@@ -316,7 +316,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 		return simpleFileName;
 	}
 
-	private void initApp() {
+	private void recycleBitmap() {
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;

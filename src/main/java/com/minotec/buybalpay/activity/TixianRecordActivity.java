@@ -143,7 +143,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 
 		listView=(PullToRefreshListView) findViewById(R.id.tixian_list);
 
-		initApp();
+		initListView();
 
 		dateView.setText(selectedMonth);
 		dateView.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 			getTxianListNEt(selectedMonth,liqState,"10","1");
 
 	}
-	private void initApp() {
+	private void initListView() {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setShowIndicator(false);
 

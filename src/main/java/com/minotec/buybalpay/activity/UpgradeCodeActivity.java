@@ -158,7 +158,7 @@ public class UpgradeCodeActivity extends BaseFragmentActivity implements
 			shareinit(1, ViewUtil.takeScreenShot(UpgradeCodeActivity.this));
 			break;
 		case R.id.share_alipay:// 分享支付宝
-			initApp();
+			shareToAlipay();
 			break;
 		}
 	}
@@ -166,7 +166,7 @@ public class UpgradeCodeActivity extends BaseFragmentActivity implements
 	/*
 	 * 截屏并分享到支付宝
 	 */
-	private void initApp() {
+	private void shareToAlipay() {
 		Bitmap bmp = ViewUtil.takeScreenShot(UpgradeCodeActivity.this);
 
 		// 初始化一个APImageObject对象
