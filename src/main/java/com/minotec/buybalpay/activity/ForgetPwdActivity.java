@@ -36,7 +36,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 
 	private EncryptManager encryptManager;
 
-	private NetHandler forgetPwdHandler = new NetHandler() {
+	private NetHandler msgCodeHandler = new NetHandler() {
 		@Override
 		public void onHttpStart(Message msg) {
 			super.onHttpStart(msg);
@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 		}
 		String json = RequestUtils.getMsgCode(app, encryptManager, phoneText,
 				"1");
-		forgetPwdHandler.getHttpsResponse(this, Constant.MOBILE_FRONT,
+		msgCodeHandler.getHttpsResponse(this, Constant.MOBILE_FRONT,
 				json, false);
 	}
 
