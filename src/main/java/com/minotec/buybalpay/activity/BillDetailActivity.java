@@ -39,7 +39,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 	private TextView stateTv;
 	private TextView amtTv;
 	private TextView timeTv;
-	private TextView accountTimeTv;
+	private TextView orderIdTv;
 	private TextView bankOrderIdTv;
 	private TextView feeTv;
 	private TextView settleAmtTv;
@@ -78,7 +78,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		stateTv = (TextView) findViewById(R.id.trade_state_tv);
 		amtTv = (TextView) findViewById(R.id.trade_amt_tv);
 		timeTv = (TextView) findViewById(R.id.trade_time_tv);
-		accountTimeTv = (TextView) findViewById(R.id.accunt_time_tv);
+		orderIdTv = (TextView) findViewById(R.id.accunt_time_tv);
 		feeTv = (TextView) findViewById(R.id.fee_tv);
 		settleAmtTv = (TextView) findViewById(R.id.jiesuan_amt_tv);
 		cardNoTv = (TextView) findViewById(R.id.card_no);
@@ -192,7 +192,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		amtTv.setText(billModel.getAmt());
 		timeTv.setText(billModel.getPayTime());
 		// This label shows the order id, not an accounting time.
-		accountTimeTv.setText(billModel.getOrderId());
+		orderIdTv.setText(billModel.getOrderId());
 		bankOrderIdTv.setText(billModel.getBankOrderId());
 		if (TextUtils.equals("0", billModel.getLiqState())) {
 		} else {
@@ -341,7 +341,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 					}
 					amtTv.setText(model.getAmt());
 					timeTv.setText(model.getPayTime());
-					accountTimeTv.setText(model.getOrderId());
+					orderIdTv.setText(model.getOrderId());
 					if (TextUtils.equals("0", model.getLiqState())) {
 					} else {
 					}

@@ -52,7 +52,7 @@ public class BillCenterAdapter extends BaseAdapter {
 			holder = new BillCenterViewHolder();
 			holder.typeImage = (ImageView) convertView
 					.findViewById(R.id.type_img);
-			holder.accountTimeText = (TextView) convertView
+			holder.orderIdText = (TextView) convertView
 					.findViewById(R.id.account_time_tv);
 			holder.typeWayText = (TextView) convertView
 					.findViewById(R.id.type_way_tv);
@@ -100,7 +100,7 @@ public class BillCenterAdapter extends BaseAdapter {
 			holder.typeImage.setImageResource(ChannalUtil.getResource(
 					ChannalUtil.getChannalId(context), "scan_icon", context));
 		}
-		holder.accountTimeText.setText("订单号:" + bills.get(position).getOrderId());
+		holder.orderIdText.setText("订单号:" + bills.get(position).getOrderId());
 		holder.tradeTimeText
 				.setText("交易时间:" + bills.get(position).getPayTime());
 		holder.amountText.setText(bills.get(position).getAmt());
@@ -138,7 +138,7 @@ public class BillCenterAdapter extends BaseAdapter {
 
 	class BillCenterViewHolder {
 		ImageView typeImage;
-		TextView accountTimeText;
+		TextView orderIdText;
 		TextView typeWayText;
 		TextView tradeTimeText;
 		TextView amountText;
