@@ -35,7 +35,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -171,7 +170,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 				Intent intent = new Intent(BillCenterActivity.this,BillDetailActivity.class);
 				// Positions from the pull-to-refresh list count its header row, so one is
 				// subtracted to index billList.
-				intent.putExtra("model", (Serializable)billList.get(position-1));
+				intent.putExtra("model", billList.get(position-1));
 				startActivity(intent);
 			}
 		});

@@ -319,7 +319,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 					return;
 				} else {
 					// Only the first record is used, since the request asks for one order.
-					BillListModel model = (BillListModel) responseParams.getPayForList().get(0);
+					BillListModel model = responseParams.getPayForList().get(0);
 					if (TextUtils.equals("0", model.getState())) {
 						stateTv.setText("待支付");
 						researchBtn.setVisibility(View.VISIBLE);

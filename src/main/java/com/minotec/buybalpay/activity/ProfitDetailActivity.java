@@ -144,7 +144,7 @@ public class ProfitDetailActivity extends BaseFragmentActivity {
 				}
 			}
 			holder.tradeAmtText
-					.setText("交易金额" + ((DetailDao) details.get(details.size() - position - 1)).getAmt());
+					.setText("交易金额" + details.get(details.size() - position - 1).getAmt());
 			holder.levelText.setText((details.get(details.size() - position - 1)).getLevel());
 			return convertView;
 		}

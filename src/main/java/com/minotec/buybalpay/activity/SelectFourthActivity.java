@@ -76,7 +76,7 @@ public class SelectFourthActivity extends BaseFragmentActivity implements View.O
      * activity, so nothing is returned to the caller.
      */
     private void showMessageDialog(String title) {
-        View longinview = (View) getLayoutInflater().inflate(R.layout.dialog_cancel, null);
+        View longinview = getLayoutInflater().inflate(R.layout.dialog_cancel, null);
         TextView tvtitle = (TextView) longinview.findViewById(R.id.tv_dialog_title);
         TextView tvcontent = (TextView) longinview.findViewById(R.id.tv_dialog_content);
         final TextView tvcannel = (TextView) longinview.findViewById(R.id.tv_dialog_button);

@@ -148,7 +148,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
             case BaseResp.ErrCode.ERR_OK:
                 try {
                     SendAuth.Resp s = ((SendAuth.Resp) baseResp);
-                    if (TextUtils.equals("123", ((SendAuth.Resp) baseResp).state)) {
+                    if (TextUtils.equals("123", s.state)) {
                         // the auth code is a credential and is not written to the log
                         Log.d("wx", "onResp: auth code received");
                         app.getBaseBean().setWxCode(s.code);
