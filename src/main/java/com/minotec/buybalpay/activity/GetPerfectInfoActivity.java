@@ -217,8 +217,7 @@ public class GetPerfectInfoActivity extends BaseFragmentActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String json = null;
-		json = RequestUtils.getPerfectInfo(app, encryptManager,
+		String json = RequestUtils.getPerfectInfo(app, encryptManager,
 				app.getBaseBean().getPhoneNum());
 		infoHandler.getHttpsResponse(this, Constant.MOBILE_FRONT,
 				json, false);

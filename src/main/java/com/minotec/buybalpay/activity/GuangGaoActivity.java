@@ -57,8 +57,7 @@ public class GuangGaoActivity extends BaseFragmentActivity {
                 Glide.with(GuangGaoActivity.this).load(picUrl).asBitmap().into(new SimpleTarget<Bitmap>(){
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        Bitmap bitmap=resource;
-                        Drawable drawable= ImageUtils.bitmapToDrawableByBD(bitmap);
+                        Drawable drawable= ImageUtils.bitmapToDrawableByBD(resource);
                         // The bitmap goes in as the background, not the image source, so it
                         // stretches to fill the view.
                         adImageView.setBackgroundDrawable(drawable);

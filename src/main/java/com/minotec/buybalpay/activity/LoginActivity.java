@@ -189,7 +189,6 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
 	public void loginNet(String wx_params) {
 
-		phoneNumEt.getText().toString().trim();
 		String phoneNum = phoneNumEt.getText().toString().trim();
 		String pwd = pwdEt.getText().toString().trim();
 		if (TextUtils.isEmpty(phoneNum) || !StringUtil.isMobleNumber(phoneNum)) {

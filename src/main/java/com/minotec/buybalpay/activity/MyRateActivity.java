@@ -82,8 +82,7 @@ public class MyRateActivity extends BaseFragmentActivity implements View.OnClick
 	            if (rateList == null || rateList.isEmpty()) {
 	                return;
 	            }
-	            RateDao p=rateList.get(0);
-	            initCrsh(p); //初始化获取手续费    		
+	            initCrsh(rateList.get(0)); //初始化获取手续费    		
 	        }
 	    };
 
