@@ -125,8 +125,8 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent2 = new Intent(BillCenterActivity.this, BillDetailActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(BillCenterActivity.this, BillDetailActivity.class);
+				startActivity(intent);
 			}
 		});
 		initListView();
@@ -190,11 +190,11 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 		billListView.setShowIndicator(false);
 
 		// The start proxy labels the pull-down header and the end proxy labels the pull-up footer.
-		ILoadingLayout starLabels = billListView.getLoadingLayoutProxy(true,
+		ILoadingLayout startLabels = billListView.getLoadingLayoutProxy(true,
 				false);
-		starLabels.setPullLabel("下拉可以刷新");
-		starLabels.setRefreshingLabel("刷新中");
-		starLabels.setReleaseLabel("松开刷新");
+		startLabels.setPullLabel("下拉可以刷新");
+		startLabels.setRefreshingLabel("刷新中");
+		startLabels.setReleaseLabel("松开刷新");
 
 		ILoadingLayout endLabels = billListView.getLoadingLayoutProxy(false,
 				true);

@@ -150,8 +150,8 @@ public class GuangGaoActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onTick(long arg0) {
-                countdownView.setText("跳过>>" + (arg0 / 1000) + "秒");
+            public void onTick(long millisUntilFinished) {
+                countdownView.setText("跳过>>" + (millisUntilFinished / 1000) + "秒");
             }
         }.start();
     }

@@ -79,7 +79,7 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
         homeViewPager.setOffscreenPageLimit(3);
         homeViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         homeButton.setOnClickListener(new View.OnClickListener() {

@@ -216,11 +216,11 @@ public class MessageCenterActivity extends BaseFragmentActivity implements
 							holder.check_ck.isChecked());
 				} else {
 					String isRead = messages.get(pos).getIsRead();
-					Intent intentd = new Intent(MessageCenterActivity.this,
+					Intent intent = new Intent(MessageCenterActivity.this,
 							MessageDetailActivity.class);
-					intentd.putExtra("id", messages.get(pos).getId());
-					intentd.putExtra("isRead", isRead);
-					startActivity(intentd);
+					intent.putExtra("id", messages.get(pos).getId());
+					intent.putExtra("isRead", isRead);
+					startActivity(intent);
 
 				}
 

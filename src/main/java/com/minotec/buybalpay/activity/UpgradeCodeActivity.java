@@ -204,19 +204,19 @@ public class UpgradeCodeActivity extends BaseFragmentActivity implements
 		// 升级成功广播接收
 		upgradeReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent intent1) {
+			public void onReceive(Context context, Intent intent) {
 				Toast.makeText(UpgradeCodeActivity.this, "升级成功", Toast.LENGTH_SHORT)
 				.show();
 				UpgradeCodeActivity.this.setResult(Activity.RESULT_OK);
 				UpgradeCodeActivity.this.finish();
 			}
 		};
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("upgradeBroad");
-		registerReceiver(upgradeReceiver, filter1);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("upgradeBroad");
+		registerReceiver(upgradeReceiver, filter);
 	}
 
-	public void shareinit(int i, Bitmap bitmap) {
+	public void shareinit(int scene, Bitmap bitmap) {
 		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 		} else {
@@ -231,7 +231,7 @@ public class UpgradeCodeActivity extends BaseFragmentActivity implements
 			req.transaction = createTransactionId("img");
 			req.message = msg;
 
-			if (i == 0) {
+			if (scene == 0) {
 				req.scene = SendMessageToWX.Req.WXSceneSession;
 			} else {
 				req.scene = SendMessageToWX.Req.WXSceneTimeline;

@@ -59,8 +59,8 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
         public void onHttpSuccess(Message message) {
             super.onHttpSuccess(message);
             ResponseParamLogin responseParamLogin = new Gson().fromJson(message.obj.toString(), ResponseParamLogin.class);
-            String[] strings = {"level", "processAduit", "id", "isBind"};
-            if (SignUtil.verfyParams(encryptManager, responseParamLogin, strings)) {
+            String[] signedFields = {"level", "processAduit", "id", "isBind"};
+            if (SignUtil.verfyParams(encryptManager, responseParamLogin, signedFields)) {
 
                 app.getBaseBean().setProgress_audit(responseParamLogin.getProcessAduit());
                 app.getBaseBean().setLevel(responseParamLogin.getLevel());
@@ -147,12 +147,12 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 try {
-                    SendAuth.Resp s = ((SendAuth.Resp) baseResp);
-                    if (TextUtils.equals("123", s.state)) {
+                    SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
+                    if (TextUtils.equals("123", authResp.state)) {
                         // the auth code is a credential and is not written to the log
                         Log.d("wx", "onResp: auth code received");
-                        app.getBaseBean().setWxCode(s.code);
-                        loginNet(s.code);
+                        app.getBaseBean().setWxCode(authResp.code);
+                        loginNet(authResp.code);
                     } else {
                         finish();
                     }
