@@ -77,8 +77,8 @@ public class GuangGaoActivity extends BaseFragmentActivity {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        String str = RequestUtils.getGuangaoInfo(app, encryptManager, "0");
-        adNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, str, false);
+        String params = RequestUtils.getGuangaoInfo(app, encryptManager, "0");
+        adNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, false);
     }
 
     @Override

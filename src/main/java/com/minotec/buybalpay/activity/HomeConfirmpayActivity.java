@@ -122,8 +122,8 @@ public class HomeConfirmpayActivity extends BaseFragmentActivity implements
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        String str = RequestUtils.getPayChannel(app, encryptManager);
-        payChannelHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, str, false);
+        String params = RequestUtils.getPayChannel(app, encryptManager);
+        payChannelHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, false);
     }
 
     // 二维码
@@ -135,8 +135,8 @@ public class HomeConfirmpayActivity extends BaseFragmentActivity implements
             e1.printStackTrace();
         }
         // The second argument is passed as an empty string.
-        String str = RequestUtils.getReciveAmt(app, encryptManager, amount, "");
-        qrlinkHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, str, false);
+        String params = RequestUtils.getReciveAmt(app, encryptManager, amount, "");
+        qrlinkHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, false);
     }
 
     @Override

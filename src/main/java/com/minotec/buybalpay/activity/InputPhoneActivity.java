@@ -79,8 +79,8 @@ public class InputPhoneActivity extends BaseFragmentActivity implements
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        String str = RequestUtils.getMsgCode(app, encryptManager, phonenum, "1");
-        msgCodeHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, str, false);
+        String params = RequestUtils.getMsgCode(app, encryptManager, phonenum, "1");
+        msgCodeHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, false);
     }
 
     @Override

@@ -389,10 +389,10 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 			e.printStackTrace();
 		}
 
-		String getPefect = RequestUtils.getPeFect(app, encryptManager, cardNum, bankId, cityId, provId, interBankNo,
+		String params = RequestUtils.getPeFect(app, encryptManager, cardNum, bankId, cityId, provId, interBankNo,
 				idNo, realName, positiveFileName, oppositeFileName, photoFileName,
 				cardFileName, branchText.getText().toString().trim(), card_opposite, merchantName, phone);
-		perfectNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, getPefect, true);
+		perfectNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, true);
 
 	}
 

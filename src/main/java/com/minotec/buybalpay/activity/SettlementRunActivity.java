@@ -278,8 +278,8 @@ public class SettlementRunActivity extends BaseFragmentActivity implements View.
 			e.printStackTrace();
 		}
 
-		String tixa = RequestUtils.getTixain(app, encryptManager, withdrawAmount);
-		withdrawHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, tixa, false);
+		String params = RequestUtils.getTixain(app, encryptManager, withdrawAmount);
+		withdrawHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, false);
 	}
 
 }
