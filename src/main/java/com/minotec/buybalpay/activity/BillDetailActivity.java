@@ -148,7 +148,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 			
 			// The icon is looked up by name for the current channel, so each channel build needs a
 			// drawable called "guma_icon".
-			typeImg.setImageResource((ChannalUtil.getResource(ChannalUtil.getChannalId(this), "guma_icon", this)));
+			typeImg.setImageResource(ChannalUtil.getResource(ChannalUtil.getChannalId(this), "guma_icon", this));
 		} else if (TextUtils.equals("1", billModel.getType())) {
 			payTypeTv.setText("支付宝收款");
 			typeImg.setImageResource(R.drawable.alipay_icon);
@@ -163,7 +163,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 			}else {
 				payTypeTv.setText("扫一扫收款");
 			}
-			typeImg.setImageResource((ChannalUtil.getResource(ChannalUtil.getChannalId(this), "scan_icon", this)));
+			typeImg.setImageResource(ChannalUtil.getResource(ChannalUtil.getChannalId(this), "scan_icon", this));
 		}
 		
 		// State codes "0".."5" are mapped the same way again in billCenterHandler and

@@ -140,12 +140,12 @@ public class ProfitDetailActivity extends BaseFragmentActivity {
 							.setText(details.get(details.size() - position - 1).getPhoneNum());
 				} else {
 					holder.phoneNumText
-							.setText((StringUtil.encryPhone(details.get(details.size() - position - 1).getPhoneNum())));
+							.setText(StringUtil.encryPhone(details.get(details.size() - position - 1).getPhoneNum()));
 				}
 			}
 			holder.tradeAmtText
 					.setText("交易金额" + details.get(details.size() - position - 1).getAmt());
-			holder.levelText.setText((details.get(details.size() - position - 1)).getLevel());
+			holder.levelText.setText(details.get(details.size() - position - 1).getLevel());
 			return convertView;
 		}
 
@@ -225,7 +225,7 @@ public class ProfitDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ProfitDetailActivity.this, ProfitActivity.class);
-				intent.putExtra("monthProfiStr", (app.getBaseBean().getMonthProfiStr()));
+				intent.putExtra("monthProfiStr", app.getBaseBean().getMonthProfiStr());
 				intent.putExtra("expanduserStr", app.getBaseBean().getExpanduserStr());
 				intent.putExtra("upProfitStr", app.getBaseBean().getUpProfitStr());
 				intent.putExtra("typeclass", 3);
