@@ -37,9 +37,9 @@ public class SelectFirstActivity extends BaseFragmentActivity implements View.On
     private ListView listView;
     //选择的类型，目前支持银行，省，大类的选择，分别为1，2，3
     private int type;
-    private static int TYPE_BANK = 1;
-    private static int TYPE_PROVINCE = 2;
-    private static int TYPE_CATEGORY = 3;
+    private static final int TYPE_BANK = 1;
+    private static final int TYPE_PROVINCE = 2;
+    private static final int TYPE_CATEGORY = 3;
     private EncryptManager encryptManager;
     private LinkedList<String> bankNames;
     private ArrayAdapter<String> adapter;
@@ -144,15 +144,15 @@ public class SelectFirstActivity extends BaseFragmentActivity implements View.On
         
         // Only type 1 (bank) loads data. Types 2 and 3 set a title but leave the list empty.
         switch (type) {
-            case 1:
+            case TYPE_BANK:
                 initApp();
                 titleView.setText("选择银行");
                 break;
-            case 2:
+            case TYPE_PROVINCE:
                 titleView.setText("选择省");
                 break;
             
-            case 3:
+            case TYPE_CATEGORY:
                 titleView.setText("选择大类");
                 break;
         }
@@ -184,7 +184,7 @@ public class SelectFirstActivity extends BaseFragmentActivity implements View.On
         Intent intent = new Intent(this, SelectSecondActivity.class);
         intent.putExtra("type", type);
         switch (type) {
-            case 1:
+            case TYPE_BANK:
                 // The position maps straight onto getBankList() because the adapter rows were
                 // added in the same order as that list.
                 intent.putExtra("bankId", allBankInfo.getBankList().get(position).getBankId());
