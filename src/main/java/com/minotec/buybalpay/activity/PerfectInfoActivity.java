@@ -504,9 +504,9 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 			@Override
 			public void run() {
 
-				int width = (Integer) DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("width");
-				int height = (Integer) DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("height");
-				int curRate = width / (Integer) DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("density");
+				int width = DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("width");
+				int height = DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("height");
+				int curRate = width / DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("density");
 				int screenWidth = width / curRate;
 				int screenHeight = height / curRate;
 
