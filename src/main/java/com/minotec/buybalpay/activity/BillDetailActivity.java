@@ -100,7 +100,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back from the title bar and the hardware back key in onKeyDown must report the
 				// same result; change both together.
 				if (revoked) {
@@ -111,7 +111,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		});
 		researchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (TextUtils.equals("0", billModel.getState())) {
 					getBillCenterNet(billModel.getOrderId());
 				} else if (TextUtils.equals("1", billModel.getState())) {

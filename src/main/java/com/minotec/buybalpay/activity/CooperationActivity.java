@@ -48,7 +48,7 @@ public class CooperationActivity extends BaseFragmentActivity{
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

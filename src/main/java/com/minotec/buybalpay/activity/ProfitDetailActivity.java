@@ -216,7 +216,7 @@ public class ProfitDetailActivity extends BaseFragmentActivity {
 		leftBar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

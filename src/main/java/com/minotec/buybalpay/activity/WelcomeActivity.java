@@ -37,15 +37,15 @@ public class WelcomeActivity extends Activity {
 		rootView.startAnimation(alphaAnimation);
 		alphaAnimation.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
