@@ -35,7 +35,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -126,11 +125,11 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent2 = new Intent(BillCenterActivity.this, BillDetailActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(BillCenterActivity.this, BillDetailActivity.class);
+				startActivity(intent);
 			}
 		});
-		initApp();
+		initListView();
 		billListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 
@@ -171,7 +170,7 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 				Intent intent = new Intent(BillCenterActivity.this,BillDetailActivity.class);
 				// Positions from the pull-to-refresh list count its header row, so one is
 				// subtracted to index billList.
-				intent.putExtra("model", (Serializable)billList.get(position-1));
+				intent.putExtra("model", billList.get(position-1));
 				startActivity(intent);
 			}
 		});
@@ -185,17 +184,17 @@ public class BillCenterActivity extends BaseFragmentActivity implements View.OnC
 	/**
 	 * 账单列表数据的基本设定
 	 */
-	private void initApp() {
+	private void initListView() {
 		// BOTH enables pull-down to reload and pull-up to load the next page.
 		billListView.setMode(PullToRefreshBase.Mode.BOTH);
 		billListView.setShowIndicator(false);
 
 		// The start proxy labels the pull-down header and the end proxy labels the pull-up footer.
-		ILoadingLayout starLabels = billListView.getLoadingLayoutProxy(true,
+		ILoadingLayout startLabels = billListView.getLoadingLayoutProxy(true,
 				false);
-		starLabels.setPullLabel("下拉可以刷新");
-		starLabels.setRefreshingLabel("刷新中");
-		starLabels.setReleaseLabel("松开刷新");
+		startLabels.setPullLabel("下拉可以刷新");
+		startLabels.setRefreshingLabel("刷新中");
+		startLabels.setReleaseLabel("松开刷新");
 
 		ILoadingLayout endLabels = billListView.getLoadingLayoutProxy(false,
 				true);

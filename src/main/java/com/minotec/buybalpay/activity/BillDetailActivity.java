@@ -39,7 +39,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 	private TextView stateTv;
 	private TextView amtTv;
 	private TextView timeTv;
-	private TextView accountTimeTv;
+	private TextView orderIdTv;
 	private TextView bankOrderIdTv;
 	private TextView feeTv;
 	private TextView settleAmtTv;
@@ -78,7 +78,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		stateTv = (TextView) findViewById(R.id.trade_state_tv);
 		amtTv = (TextView) findViewById(R.id.trade_amt_tv);
 		timeTv = (TextView) findViewById(R.id.trade_time_tv);
-		accountTimeTv = (TextView) findViewById(R.id.accunt_time_tv);
+		orderIdTv = (TextView) findViewById(R.id.accunt_time_tv);
 		feeTv = (TextView) findViewById(R.id.fee_tv);
 		settleAmtTv = (TextView) findViewById(R.id.jiesuan_amt_tv);
 		cardNoTv = (TextView) findViewById(R.id.card_no);
@@ -100,7 +100,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back from the title bar and the hardware back key in onKeyDown must report the
 				// same result; change both together.
 				if (revoked) {
@@ -111,7 +111,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		});
 		researchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (TextUtils.equals("0", billModel.getState())) {
 					getBillCenterNet(billModel.getOrderId());
 				} else if (TextUtils.equals("1", billModel.getState())) {
@@ -148,7 +148,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 			
 			// The icon is looked up by name for the current channel, so each channel build needs a
 			// drawable called "guma_icon".
-			typeImg.setImageResource((ChannalUtil.getResource(ChannalUtil.getChannalId(this), "guma_icon", this)));
+			typeImg.setImageResource(ChannalUtil.getResource(ChannalUtil.getChannalId(this), "guma_icon", this));
 		} else if (TextUtils.equals("1", billModel.getType())) {
 			payTypeTv.setText("支付宝收款");
 			typeImg.setImageResource(R.drawable.alipay_icon);
@@ -163,7 +163,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 			}else {
 				payTypeTv.setText("扫一扫收款");
 			}
-			typeImg.setImageResource((ChannalUtil.getResource(ChannalUtil.getChannalId(this), "scan_icon", this)));
+			typeImg.setImageResource(ChannalUtil.getResource(ChannalUtil.getChannalId(this), "scan_icon", this));
 		}
 		
 		// State codes "0".."5" are mapped the same way again in billCenterHandler and
@@ -192,7 +192,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 		amtTv.setText(billModel.getAmt());
 		timeTv.setText(billModel.getPayTime());
 		// This label shows the order id, not an accounting time.
-		accountTimeTv.setText(billModel.getOrderId());
+		orderIdTv.setText(billModel.getOrderId());
 		bankOrderIdTv.setText(billModel.getBankOrderId());
 		if (TextUtils.equals("0", billModel.getLiqState())) {
 		} else {
@@ -319,7 +319,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 					return;
 				} else {
 					// Only the first record is used, since the request asks for one order.
-					BillListModel model = (BillListModel) responseParams.getPayForList().get(0);
+					BillListModel model = responseParams.getPayForList().get(0);
 					if (TextUtils.equals("0", model.getState())) {
 						stateTv.setText("待支付");
 						researchBtn.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class BillDetailActivity extends BaseFragmentActivity implements MyDialog
 					}
 					amtTv.setText(model.getAmt());
 					timeTv.setText(model.getPayTime());
-					accountTimeTv.setText(model.getOrderId());
+					orderIdTv.setText(model.getOrderId());
 					if (TextUtils.equals("0", model.getLiqState())) {
 					} else {
 					}

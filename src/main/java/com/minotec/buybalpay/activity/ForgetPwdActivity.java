@@ -36,7 +36,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 
 	private EncryptManager encryptManager;
 
-	private NetHandler forgetPwdHandler = new NetHandler() {
+	private NetHandler msgCodeHandler = new NetHandler() {
 		@Override
 		public void onHttpStart(Message msg) {
 			super.onHttpStart(msg);
@@ -47,7 +47,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 			super.onHttpSuccess(msg);
 			// The 60 second countdown starts only after the code request succeeds, so a failed
 			// request leaves the resend text clickable.
-			initApp();
+			startCountDown();
 		}
 	};
 
@@ -92,7 +92,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 		confirmButton.setOnClickListener(this);
 	}
 
-	private void initApp() {
+	private void startCountDown() {
 		// 60000 ms in 1000 ms ticks, so the label counts down from about 60 seconds and then
 		// offers a resend.
 		new CountDownTimer(60000, 1000) {
@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements
 		}
 		String json = RequestUtils.getMsgCode(app, encryptManager, phoneText,
 				"1");
-		forgetPwdHandler.getHttpsResponse(this, Constant.MOBILE_FRONT,
+		msgCodeHandler.getHttpsResponse(this, Constant.MOBILE_FRONT,
 				json, false);
 	}
 

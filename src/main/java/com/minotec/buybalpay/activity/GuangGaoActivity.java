@@ -57,8 +57,7 @@ public class GuangGaoActivity extends BaseFragmentActivity {
                 Glide.with(GuangGaoActivity.this).load(picUrl).asBitmap().into(new SimpleTarget<Bitmap>(){
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        Bitmap bitmap=resource;
-                        Drawable drawable= ImageUtils.bitmapToDrawableByBD(bitmap);
+                        Drawable drawable= ImageUtils.bitmapToDrawableByBD(resource);
                         // The bitmap goes in as the background, not the image source, so it
                         // stretches to fill the view.
                         adImageView.setBackgroundDrawable(drawable);
@@ -78,8 +77,8 @@ public class GuangGaoActivity extends BaseFragmentActivity {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        String str = RequestUtils.getGuangaoInfo(app, encryptManager, "0");
-        adNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, str, false);
+        String params = RequestUtils.getGuangaoInfo(app, encryptManager, "0");
+        adNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, false);
     }
 
     @Override
@@ -151,8 +150,8 @@ public class GuangGaoActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onTick(long arg0) {
-                countdownView.setText("跳过>>" + (arg0 / 1000) + "秒");
+            public void onTick(long millisUntilFinished) {
+                countdownView.setText("跳过>>" + (millisUntilFinished / 1000) + "秒");
             }
         }.start();
     }

@@ -149,7 +149,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 		@Override
 		public void onHttpSuccess(Message msg) {
 			super.onHttpSuccess(msg);
-			Toast.makeText(PerfectInfoActivity.this, "完善成功", 0).show();
+			Toast.makeText(PerfectInfoActivity.this, "完善成功", Toast.LENGTH_SHORT).show();
 			app.getBaseBean().setProgress_audit("3");
 			Intent intent = new Intent(PerfectInfoActivity.this, HomeActivity.class);
 			startActivity(intent);
@@ -280,7 +280,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 
 		// Frees any bitmap left from an earlier compression before a new capture replaces the
 		// file.
-		initApp();
+		recycleBitmap();
 		String simpleFileName;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String curTime = dateFormat.format(new Date(System.currentTimeMillis()));
@@ -316,7 +316,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 		return simpleFileName;
 	}
 
-	private void initApp() {
+	private void recycleBitmap() {
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;
@@ -389,10 +389,10 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 			e.printStackTrace();
 		}
 
-		String getPefect = RequestUtils.getPeFect(app, encryptManager, cardNum, bankId, cityId, provId, interBankNo,
+		String params = RequestUtils.getPeFect(app, encryptManager, cardNum, bankId, cityId, provId, interBankNo,
 				idNo, realName, positiveFileName, oppositeFileName, photoFileName,
 				cardFileName, branchText.getText().toString().trim(), card_opposite, merchantName, phone);
-		perfectNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, getPefect, true);
+		perfectNetHandler.getHttpsResponse(this, Constant.MOBILE_FRONT, params, true);
 
 	}
 
@@ -504,9 +504,9 @@ public class PerfectInfoActivity extends BaseFragmentActivity implements View.On
 			@Override
 			public void run() {
 
-				int width = (Integer) DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("width");
-				int height = (Integer) DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("height");
-				int curRate = width / (Integer) DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("density");
+				int width = DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("width");
+				int height = DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("height");
+				int curRate = width / DevicesUtils.getSystemResolution(PerfectInfoActivity.this).get("density");
 				int screenWidth = width / curRate;
 				int screenHeight = height / curRate;
 

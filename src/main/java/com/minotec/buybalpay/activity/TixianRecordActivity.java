@@ -143,7 +143,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 
 		listView=(PullToRefreshListView) findViewById(R.id.tixian_list);
 
-		initApp();
+		initListView();
 
 		dateView.setText(selectedMonth);
 		dateView.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 
 					getTxianListNEt(selectedMonth,liqState,"10",(Integer.parseInt(currentPage) + 1)+"");
 				} else {
-					Toast.makeText(TixianRecordActivity.this, "没有更多数据了", 0).show();
+					Toast.makeText(TixianRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 					// With no request in flight nothing else ends the pull-up indicator, so it is
 					// closed after one second.
 					listView.postDelayed(new Runnable() {
@@ -190,7 +190,7 @@ public class TixianRecordActivity extends BaseFragmentActivity implements View.O
 			getTxianListNEt(selectedMonth,liqState,"10","1");
 
 	}
-	private void initApp() {
+	private void initListView() {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setShowIndicator(false);
 
